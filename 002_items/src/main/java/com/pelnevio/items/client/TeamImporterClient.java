@@ -1,5 +1,6 @@
 package com.pelnevio.items.client;
 
+import com.pelnevio.items.network.PokebuilderPayload;
 import com.pelnevio.items.network.TeamImportPayload;
 import com.cobblemon.mod.common.api.abilities.Abilities;
 import com.cobblemon.mod.common.api.moves.MoveTemplate;
@@ -24,6 +25,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.Consumer;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,6 +46,26 @@ public final class TeamImporterClient {
     }
 
     public static void importFromInput(String input, class_310 client) {
+        importPaste(input, client, TeamImporterClient::parsePokemon, team -> {
+            ClientPlayNetworking.send(new TeamImportPayload(team));
+            sendClientMessage(client, "Team import sent.");
+        });
+    }
+
+    /**
+     * Fetches and checks the paste as importFromInput does, with the same messages, but turns each
+     * set into a slot edit and sends them as a PokebuilderPayload in the given mode.
+     */
+    public static void importPokebuildFromInput(String input, int mode, class_310 client) {
+        importPaste(input, client, TeamImporterClient::buildSlotEdit, slotEdits ->
+            ClientPlayNetworking.send(new PokebuilderPayload(slotEdits, mode)));
+    }
+
+    /**
+     * Shared by both imports: each Pokemon block goes through parseBlock, and send gets the results
+     * on the client thread once the empty and size checks pass.
+     */
+    private static void importPaste(String input, class_310 client, Function<String, String> parseBlock, Consumer<List<String>> send) {
         // Null input is treated as empty and gets the prompt message instead of a request.
         String trimmed = input == null ? "" : input.trim();
         if (trimmed.isEmpty()) {
@@ -51,7 +74,7 @@ public final class TeamImporterClient {
         }
 
         CompletableFuture.supplyAsync(() -> fetchPaste(trimmed))
-            .thenApply(TeamImporterClient::parseTeam)
+            .thenApply(text -> parseTeam(text, parseBlock))
             .thenAccept(team -> client.execute(() -> {
                 if (team.isEmpty()) {
                     sendClientMessage(client, "No Pokemon found in that paste.");
@@ -63,8 +86,7 @@ public final class TeamImporterClient {
                     sendClientMessage(client, "That paste has more than 6 Pokemon.");
                     return;
                 }
-                ClientPlayNetworking.send(new TeamImportPayload(team));
-                sendClientMessage(client, "Team import sent.");
+                send.accept(team);
             }))
             .exceptionally(error -> {
                 // Exceptions thrown inside supplyAsync or thenApply arrive wrapped, so the cause
@@ -152,7 +174,7 @@ public final class TeamImporterClient {
         return html.replaceAll("<[^>]+>", "");
     }
 
-    private static List<String> parseTeam(String text) {
+    private static List<String> parseTeam(String text, Function<String, String> parseBlock) {
         String[] lines = text.split("\\R");
         List<String> rawBlocks = new ArrayList<>();
         StringBuilder current = new StringBuilder();
@@ -184,7 +206,7 @@ public final class TeamImporterClient {
         List<String> team = new ArrayList<>();
         for (String rawBlock : rawBlocks) {
             if (!rawBlock.isEmpty()) {
-                team.add(parsePokemon(rawBlock));
+                team.add(parseBlock.apply(rawBlock));
             }
         }
         return team;
@@ -278,6 +300,57 @@ public final class TeamImporterClient {
 
         // Properties are joined with single spaces into one string per Pokemon.
         return String.join(" ", props);
+    }
+
+    /**
+     * Builds the slot edit ModNetworking.parseSlotEdit reads: "species=<id>;form=<form showdown
+     * id>;aspects=<a,b>;ability=<name>;nature=<id>;ivs=hp:31,...;evs=hp:0,...;moves=<m1,m2>;
+     * friendship=<n>". The species, form and aspects pick the party Pokemon to edit. Lines the
+     * Pokebuilder cannot change (nickname, level, item, tera type, shiny) are ignored. Stats the
+     * paste leaves out are 31 for IVs and 0 for EVs, as in Showdown, so the whole spread is set.
+     */
+    private static String buildSlotEdit(String block) {
+        String[] lines = block.split("\\R");
+        ParsedHeader header = parseHeader(lines[0].trim());
+
+        // An ability or nature left out stays empty, and the server refuses the set as incomplete.
+        String ability = "";
+        String nature = "";
+        List<String> moves = new ArrayList<>();
+        LinkedHashMap<String, Integer> ivs = defaultIvs();
+        LinkedHashMap<String, Integer> evs = defaultEvs();
+        int friendship = 255;
+
+        for (int i = 1; i < lines.length; i++) {
+            String line = lines[i].trim();
+            if (line.startsWith("Ability:")) {
+                ability = resolveAbility(line.substring("Ability:".length()).trim());
+            } else if (line.endsWith(" Nature")) {
+                nature = resolveNature(line.substring(0, line.length() - " Nature".length()).trim());
+            } else if (line.startsWith("EVs:")) {
+                parseStatLine(line.substring("EVs:".length()).trim(), evs);
+            } else if (line.startsWith("IVs:")) {
+                parseStatLine(line.substring("IVs:".length()).trim(), ivs);
+            } else if (line.startsWith("Happiness:")) {
+                friendship = parseFriendship(line.substring("Happiness:".length()).trim());
+            } else if (line.startsWith("Friendship:")) {
+                friendship = parseFriendship(line.substring("Friendship:".length()).trim());
+            } else if (line.startsWith("- ")) {
+                moves.add(resolveMove(line.substring(2).trim()));
+            }
+        }
+
+        List<String> fields = new ArrayList<>();
+        fields.add("species=" + header.species().getResourceIdentifier());
+        fields.add("form=" + header.form().formOnlyShowdownId());
+        fields.add("aspects=" + String.join(",", header.form().getAspects()));
+        fields.add("ability=" + ability);
+        fields.add("nature=" + nature);
+        fields.add("ivs=" + joinStats(ivs));
+        fields.add("evs=" + joinStats(evs));
+        fields.add("moves=" + String.join(",", moves));
+        fields.add("friendship=" + friendship);
+        return String.join(";", fields);
     }
 
     private static ParsedHeader parseHeader(String line) {
@@ -513,6 +586,19 @@ public final class TeamImporterClient {
         ivs.put("special_defence", 31);
         ivs.put("speed", 31);
         return ivs;
+    }
+
+    private static LinkedHashMap<String, Integer> defaultEvs() {
+        LinkedHashMap<String, Integer> evs = new LinkedHashMap<>();
+        defaultIvs().keySet().forEach(stat -> evs.put(stat, 0));
+        return evs;
+    }
+
+    // Writes "hp:31,attack:31,..." in the map's order, the form parseSlotEdit splits.
+    private static String joinStats(LinkedHashMap<String, Integer> stats) {
+        List<String> parts = new ArrayList<>();
+        stats.forEach((stat, value) -> parts.add(stat + ":" + value));
+        return String.join(",", parts);
     }
 
     private static String statKey(String input) {

@@ -1,0 +1,22 @@
+package com.cobblemon.mod.common.api.pokemon.stats;
+
+/** Stand-in for Cobblemon's Stats: the six permanent stats. */
+public enum Stats implements Stat {
+    HP("hp"),
+    ATTACK("atk"),
+    DEFENCE("def"),
+    SPECIAL_ATTACK("spa"),
+    SPECIAL_DEFENCE("spd"),
+    SPEED("spe");
+
+    private final String showdownId;
+
+    Stats(String showdownId) {
+        this.showdownId = showdownId;
+    }
+
+    @Override
+    public String getShowdownId() {
+        return showdownId;
+    }
+}

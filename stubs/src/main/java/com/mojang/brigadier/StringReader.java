@@ -1,0 +1,148 @@
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
+
+/** Stand-in for Brigadier's StringReader: a cursor over a command line with readers for words, strings and numbers. */
+public class StringReader {
+    private final String string;
+    private int cursor;
+
+    public StringReader(String string) {
+        this.string = string;
+    }
+
+    public String getString() {
+        return string;
+    }
+
+    public int getCursor() {
+        return cursor;
+    }
+
+    public void setCursor(int cursor) {
+        this.cursor = cursor;
+    }
+
+    public String getRemaining() {
+        return string.substring(cursor);
+    }
+
+    public boolean canRead(int length) {
+        return cursor + length <= string.length();
+    }
+
+    public boolean canRead() {
+        return canRead(1);
+    }
+
+    public char peek() {
+        return string.charAt(cursor);
+    }
+
+    public char read() {
+        return string.charAt(cursor++);
+    }
+
+    public void skip() {
+        cursor++;
+    }
+
+    /** True for the characters of an unquoted word: 0-9 A-Z a-z _ - . + */
+    public static boolean isAllowedInUnquotedString(char c) {
+        return (c >= '0' && c <= '9') || (c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z')
+                || c == '_' || c == '-' || c == '.' || c == '+';
+    }
+
+    private static boolean isAllowedNumber(char c) {
+        return (c >= '0' && c <= '9') || c == '.' || c == '-';
+    }
+
+    private static boolean isQuote(char c) {
+        return c == '"' || c == '\'';
+    }
+
+    private CommandSyntaxException error(String message) {
+        return new SimpleCommandExceptionType(new LiteralMessage(message)).createWithContext(this);
+    }
+
+    public String readUnquotedString() {
+        int start = cursor;
+        while (canRead() && isAllowedInUnquotedString(peek())) {
+            skip();
+        }
+        return string.substring(start, cursor);
+    }
+
+    public String readQuotedString() throws CommandSyntaxException {
+        if (!canRead()) {
+            return "";
+        }
+        char quote = peek();
+        if (!isQuote(quote)) {
+            throw error("Expected quote to start a string");
+        }
+        skip();
+        StringBuilder result = new StringBuilder();
+        boolean escaped = false;
+        while (canRead()) {
+            char c = read();
+            if (escaped) {
+                if (c != quote && c != '\\') {
+                    setCursor(cursor - 1);
+                    throw error("Invalid escape sequence '" + c + "' in quoted string");
+                }
+                result.append(c);
+                escaped = false;
+            } else if (c == '\\') {
+                escaped = true;
+            } else if (c == quote) {
+                return result.toString();
+            } else {
+                result.append(c);
+            }
+        }
+        throw error("Unclosed quoted string");
+    }
+
+    public String readString() throws CommandSyntaxException {
+        if (!canRead()) {
+            return "";
+        }
+        return isQuote(peek()) ? readQuotedString() : readUnquotedString();
+    }
+
+    public int readInt() throws CommandSyntaxException {
+        int start = cursor;
+        while (canRead() && isAllowedNumber(peek())) {
+            skip();
+        }
+        String number = string.substring(start, cursor);
+        if (number.isEmpty()) {
+            throw error("Expected integer");
+        }
+        try {
+            return Integer.parseInt(number);
+        } catch (NumberFormatException e) {
+            cursor = start;
+            throw error("Invalid integer '" + number + "'");
+        }
+    }
+
+    public double readDouble() throws CommandSyntaxException {
+        int start = cursor;
+        while (canRead() && isAllowedNumber(peek())) {
+            skip();
+        }
+        String number = string.substring(start, cursor);
+        if (number.isEmpty()) {
+            throw error("Expected double");
+        }
+        try {
+            return Double.parseDouble(number);
+        } catch (NumberFormatException e) {
+            cursor = start;
+            throw error("Invalid double '" + number + "'");
+        }
+    }
+}

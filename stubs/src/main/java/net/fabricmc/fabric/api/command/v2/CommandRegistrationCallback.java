@@ -1,0 +1,24 @@
+package net.fabricmc.fabric.api.command.v2;
+
+import com.mojang.brigadier.CommandDispatcher;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_2168;
+import net.minecraft.class_2170;
+import net.minecraft.class_7225;
+
+/**
+ * Stand-in for Fabric API's CommandRegistrationCallback: called when the server sets up its command dispatcher.
+ * The registry access is the registries' wrapper lookup (the real CommandRegistryAccess is one).
+ */
+@FunctionalInterface
+public interface CommandRegistrationCallback {
+    Event<CommandRegistrationCallback> EVENT = new Event<>(listeners -> (dispatcher, registryAccess, environment) -> {
+        for (CommandRegistrationCallback listener : listeners) {
+            listener.register(dispatcher, registryAccess, environment);
+        }
+    });
+
+    void register(CommandDispatcher<class_2168> dispatcher, class_7225.class_7874 registryAccess,
+                  class_2170.class_5364 environment);
+}

@@ -1,0 +1,34 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's StatusEffectInstance (class_1293): an effect with a duration in ticks and an amplifier. */
+public final class class_1293 {
+    private final class_6880<class_1291> effect;
+    private final int duration;
+    private final int amplifier;
+
+    public class_1293(class_6880<class_1291> effect, int duration, int amplifier) {
+        this.effect = effect;
+        this.duration = duration;
+        this.amplifier = amplifier;
+    }
+
+    /** The effect. */
+    public class_6880<class_1291> getEffectType() {
+        return effect;
+    }
+
+    /** Duration in ticks. */
+    public int getDuration() {
+        return duration;
+    }
+
+    /** Amplifier (0 = level I). */
+    public int getAmplifier() {
+        return amplifier;
+    }
+
+    @Override
+    public String toString() {
+        return effect.value() + " x " + (amplifier + 1) + ", Duration: " + duration;
+    }
+}

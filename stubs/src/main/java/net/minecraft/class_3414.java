@@ -1,0 +1,20 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's SoundEvent (class_3414): a sound known by its id. */
+public final class class_3414 {
+    private final class_2960 id;
+
+    public class_3414(class_2960 id) {
+        this.id = id;
+    }
+
+    /** The sound's id. */
+    public class_2960 getId() {
+        return id;
+    }
+
+    @Override
+    public String toString() {
+        return id.toString();
+    }
+}

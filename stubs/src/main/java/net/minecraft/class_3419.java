@@ -1,0 +1,7 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's SoundCategory (class_3419). */
+public enum class_3419 {
+    /** BLOCKS */
+    field_15245
+}
