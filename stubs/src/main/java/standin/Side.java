@@ -10,9 +10,6 @@ import java.util.function.Supplier;
 public final class Side {
     private static final ThreadLocal<Boolean> CLIENT = ThreadLocal.withInitial(() -> false);
 
-    private Side() {
-    }
-
     public static boolean isClient() {
         return CLIENT.get();
     }

@@ -4,7 +4,4 @@ package net.minecraft;
 public final class class_1294 {
     /** REGENERATION */
     public static final class_6880<class_1291> field_5924 = class_6880.of(new class_1291(class_2960.method_60655("minecraft", "regeneration")));
-
-    private class_1294() {
-    }
 }

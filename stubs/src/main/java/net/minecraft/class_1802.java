@@ -7,9 +7,6 @@ public final class class_1802 {
     /** EGG */
     public static final class_1792 field_8803 = register("egg", new class_1792(new class_1792.class_1793().method_7889(16)));
 
-    private class_1802() {
-    }
-
     private static class_1792 register(String path, class_1792 item) {
         return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("minecraft", path), item);
     }

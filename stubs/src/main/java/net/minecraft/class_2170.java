@@ -6,9 +6,6 @@ import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 
 /** Stand-in for Minecraft's CommandManager (class_2170): Brigadier builders typed for server command sources. */
 public final class class_2170 {
-    private class_2170() {
-    }
-
     public static LiteralArgumentBuilder<class_2168> method_9247(String literal) {
         return LiteralArgumentBuilder.literal(literal);
     }

@@ -19,9 +19,6 @@ public final class class_2246 {
         class_7923.field_41175.addToTag(class_3481.field_24076, OAK_PRESSURE_PLATE);
     }
 
-    private class_2246() {
-    }
-
     private static <T extends class_2248> T register(String path, T block) {
         return class_2378.method_10230(class_7923.field_41175, class_2960.method_60655("minecraft", path), block);
     }

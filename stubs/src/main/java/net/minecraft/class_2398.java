@@ -20,9 +20,6 @@ public final class class_2398 {
     /** DUST (coloured dust, see class_2390) */
     public static final class_2396<class_2390> DUST = new class_2396<>(class_2960.method_60655("minecraft", "dust"));
 
-    private class_2398() {
-    }
-
     private static class_2400 simple(String path) {
         return new class_2400(class_2960.method_60655("minecraft", path));
     }

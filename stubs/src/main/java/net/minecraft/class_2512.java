@@ -8,9 +8,6 @@ import java.util.Optional;
  * block states as {Name: block id, Properties: {name: value}}.
  */
 public final class class_2512 {
-    private class_2512() {
-    }
-
     public static class_2520 method_10692(class_2338 pos) {
         class_2487 nbt = new class_2487();
         nbt.method_10569("X", pos.method_10263());

@@ -22,9 +22,6 @@ public final class class_3417 {
     /** ENTITY_GENERIC_EXPLODE, a registry entry */
     public static final class_6880<class_3414> field_15152 = class_6880.of(sound("entity.generic.explode"));
 
-    private class_3417() {
-    }
-
     private static class_3414 sound(String path) {
         return new class_3414(class_2960.method_60655("minecraft", path));
     }

@@ -4,7 +4,4 @@ package net.minecraft;
 public final class class_3481 {
     public static final class_6862<class_2248> field_24076 = class_6862.of(class_7924.field_41254,
             class_2960.method_60655("minecraft", "pressure_plates"));
-
-    private class_3481() {
-    }
 }

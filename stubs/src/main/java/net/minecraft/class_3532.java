@@ -2,9 +2,6 @@ package net.minecraft;
 
 /** Stand-in for Minecraft's MathHelper (class_3532): the clamps the mod uses. */
 public final class class_3532 {
-    private class_3532() {
-    }
-
     /** clamp(int value, int min, int max) */
     public static int method_15340(int value, int min, int max) {
         return value < min ? min : Math.min(value, max);

@@ -6,7 +6,4 @@ public final class class_5134 {
     public static final class_6880<class_1320> field_23721 = class_6880.of(new class_1320(class_2960.method_60655("minecraft", "generic.attack_damage")));
     /** GENERIC_ATTACK_KNOCKBACK */
     public static final class_6880<class_1320> field_23722 = class_6880.of(new class_1320(class_2960.method_60655("minecraft", "generic.attack_knockback")));
-
-    private class_5134() {
-    }
 }

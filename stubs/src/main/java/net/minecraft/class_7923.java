@@ -23,9 +23,6 @@ public final class class_7923 {
         class_1802.bootstrap();
     }
 
-    private class_7923() {
-    }
-
     /** A wrapper lookup answering these registries by their keys. */
     public static class_7225.class_7874 wrapperLookup() {
         return () -> new class_7871.class_7872() {

@@ -7,7 +7,4 @@ public final class class_7924 {
     public static final class_5321<class_2378<class_1792>> ITEM = class_5321.ofRegistry(class_2960.method_60655("minecraft", "item"));
     public static final class_5321<class_2378<class_1299<?>>> ENTITY_TYPE = class_5321.ofRegistry(class_2960.method_60655("minecraft", "entity_type"));
     public static final class_5321<class_2378<class_1761>> ITEM_GROUP = class_5321.ofRegistry(class_2960.method_60655("minecraft", "item_group"));
-
-    private class_7924() {
-    }
 }

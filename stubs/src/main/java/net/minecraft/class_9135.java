@@ -13,9 +13,6 @@ public final class class_9135 {
     /** STRING: at most 32767 characters. */
     public static final class_9139<class_2540, String> field_48554 = method_56364(class_2540.DEFAULT_MAX_STRING_LENGTH);
 
-    private class_9135() {
-    }
-
     /** string(int maxLength) */
     public static class_9139<class_2540, String> method_56364(int maxLength) {
         return class_9139.create((buf, value) -> buf.writeString(value, maxLength), buf -> buf.readString(maxLength));

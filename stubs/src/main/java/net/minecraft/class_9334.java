@@ -4,7 +4,4 @@ package net.minecraft;
 public final class class_9334 {
     /** CUSTOM_DATA */
     public static final class_9331<class_9279> field_49628 = new class_9331<>(class_2960.method_60655("minecraft", "custom_data"));
-
-    private class_9334() {
-    }
 }

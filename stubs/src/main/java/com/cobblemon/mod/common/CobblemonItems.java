@@ -18,9 +18,6 @@ import net.minecraft.class_7923;
 public final class CobblemonItems {
     private static final Map<String, class_1792> ITEMS = new LinkedHashMap<>();
 
-    private CobblemonItems() {
-    }
-
     /** Registers the items once (Cobblemon.initialize and the first item lookup call it). */
     public static synchronized void register() {
         if (!ITEMS.isEmpty()) {

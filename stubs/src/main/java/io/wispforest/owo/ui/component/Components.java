@@ -10,9 +10,6 @@ import net.minecraft.class_327;
 public final class Components {
     private static final class_327 FALLBACK_TEXT_RENDERER = new class_327();
 
-    private Components() {
-    }
-
     public static ButtonComponent button(class_2561 message, Consumer<ButtonComponent> onPress) {
         return new ButtonComponent(message, onPress);
     }

@@ -5,9 +5,6 @@ import io.wispforest.owo.ui.core.Sizing;
 
 /** Stand-in for owo-lib's Containers: makers of the layout containers. */
 public final class Containers {
-    private Containers() {
-    }
-
     public static StackLayout stack(Sizing horizontalSizing, Sizing verticalSizing) {
         return new StackLayout(horizontalSizing, verticalSizing);
     }

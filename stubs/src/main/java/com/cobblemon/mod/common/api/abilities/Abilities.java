@@ -29,9 +29,6 @@ public final class Abilities {
         }
     }
 
-    private Abilities() {
-    }
-
     /** The ability with this id (any case), or null. */
     public static AbilityTemplate get(String name) {
         return name == null ? null : ABILITIES.get(name.toLowerCase(Locale.ROOT));

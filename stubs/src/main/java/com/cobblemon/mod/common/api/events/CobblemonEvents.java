@@ -7,7 +7,4 @@ import com.cobblemon.mod.common.api.reactive.EventObservable;
 public final class CobblemonEvents {
     /** Posted by a battle when a side wins, before the battle ends. */
     public static final EventObservable<BattleVictoryEvent> BATTLE_VICTORY = new EventObservable<>();
-
-    private CobblemonEvents() {
-    }
 }

@@ -39,9 +39,6 @@ public final class Moves {
         }
     }
 
-    private Moves() {
-    }
-
     /** The move with this id (any case), or null. */
     public static MoveTemplate getByName(String name) {
         return name == null ? null : MOVES.get(name.toLowerCase(Locale.ROOT));

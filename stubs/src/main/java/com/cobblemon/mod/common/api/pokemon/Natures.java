@@ -48,9 +48,6 @@ public final class Natures {
         add("quirky", null, null);
     }
 
-    private Natures() {
-    }
-
     private static void add(String name, Stats increased, Stats decreased) {
         String key = "cobblemon.nature." + name;
         NATURES.put(class_2960.method_60655("cobblemon", name),

@@ -89,9 +89,6 @@ public final class PokemonSpecies {
             List.of(new DefeatRequirement(PokemonProperties.Companion.parse("species=cobblemon:bisharp"), 3))));
     }
 
-    private PokemonSpecies() {
-    }
-
     private static void addSpecies(String[] f) {
         Set<String> labels = f[7].isEmpty() ? Set.of() : new LinkedHashSet<>(Arrays.asList(f[7].split(",")));
         Species species = new Species(class_2960.method_60655("cobblemon", f[0]), f[1], labels, Float.parseFloat(f[6]));

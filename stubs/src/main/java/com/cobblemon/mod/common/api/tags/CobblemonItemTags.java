@@ -10,7 +10,4 @@ public final class CobblemonItemTags {
     /** Held items that share battle experience (cobblemon:exp_share). */
     public static final class_6862<class_1792> EXPERIENCE_SHARE =
         class_6862.of(class_7924.ITEM, class_2960.method_60655("cobblemon", "held/experience_share"));
-
-    private CobblemonItemTags() {
-    }
 }

@@ -21,9 +21,6 @@ public final class TeraTypes {
         }
     }
 
-    private TeraTypes() {
-    }
-
     /** The Tera type by id, "electric" or "cobblemon:electric" (any case); null when there is none. */
     public static TeraType get(String id) {
         if (id == null) {

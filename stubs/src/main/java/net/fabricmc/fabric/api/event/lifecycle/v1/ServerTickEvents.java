@@ -11,9 +11,6 @@ public final class ServerTickEvents {
         }
     });
 
-    private ServerTickEvents() {
-    }
-
     @FunctionalInterface
     public interface EndWorldTick {
         void onEndTick(class_3218 world);
