@@ -19,10 +19,6 @@ public class BattleSide {
         return actors.clone();
     }
 
-    public PokemonBattle getBattle() {
-        return battle;
-    }
-
     /** Called by the battle the side is in. */
     public void setBattle(PokemonBattle battle) {
         this.battle = battle;

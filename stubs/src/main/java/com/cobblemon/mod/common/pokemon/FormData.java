@@ -47,10 +47,6 @@ public class FormData {
         this.moves = moves;
     }
 
-    public Species getSpecies() {
-        return species;
-    }
-
     /** The form's name, "Normal" for a standard form. */
     public String getName() {
         return name;

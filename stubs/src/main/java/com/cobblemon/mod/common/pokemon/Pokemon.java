@@ -69,7 +69,6 @@ public class Pokemon {
     private final Set<String> aspects = new LinkedHashSet<>();
     private PokemonEntity entity;
     private final EvolutionProxy evolutionProxy = new EvolutionProxy();
-    private Stats characteristic = Stats.HP;
 
     /** A Pokémon of the species in its standard form at level 1; initialize() fills in the rest. */
     public Pokemon(Species species) {
@@ -202,20 +201,8 @@ public class Pokemon {
         evs.set(stat, value);
     }
 
-    /** The stat with the highest IV (the first of equals), as recalculateCharacteristic() found it. */
-    public Stats getCharacteristic() {
-        return characteristic;
-    }
-
-    /** Finds the characteristic again from the IVs. */
+    /** Finds the characteristic again from the IVs; nothing in the stand-in reads it, so it is not kept. */
     public void recalculateCharacteristic() {
-        Stats best = Stats.HP;
-        for (Stats stat : Stats.values()) {
-            if (ivs.get(stat) > ivs.get(best)) {
-                best = stat;
-            }
-        }
-        characteristic = best;
     }
 
     public MoveSet getMoveSet() {
@@ -337,10 +324,6 @@ public class Pokemon {
     public void heal() {
         currentHealth = getMaxHealth();
         moveSet.heal();
-    }
-
-    public Set<String> getForcedAspects() {
-        return Collections.unmodifiableSet(forcedAspects);
     }
 
     public void setForcedAspects(Set<String> forcedAspects) {

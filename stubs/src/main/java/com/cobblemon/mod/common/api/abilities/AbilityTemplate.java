@@ -23,7 +23,7 @@ public class AbilityTemplate {
     }
 
     public Ability create(boolean forced, Priority priority) {
-        return new Ability(this, forced, priority);
+        return new Ability(this);
     }
 
     @Override

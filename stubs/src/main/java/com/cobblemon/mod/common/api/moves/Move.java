@@ -14,10 +14,6 @@ public class Move {
         this.currentPp = Math.max(0, currentPp);
     }
 
-    public MoveTemplate getTemplate() {
-        return template;
-    }
-
     public String getName() {
         return template.getName();
     }

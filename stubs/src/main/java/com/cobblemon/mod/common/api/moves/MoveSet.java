@@ -20,11 +20,6 @@ public class MoveSet {
         return list;
     }
 
-    /** The move in a slot (0..3), or null. */
-    public Move get(int slot) {
-        return moves[slot];
-    }
-
     public void setMove(int slot, Move move) {
         moves[slot] = move;
     }

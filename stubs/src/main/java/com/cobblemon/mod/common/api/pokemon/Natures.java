@@ -1,6 +1,5 @@
 package com.cobblemon.mod.common.api.pokemon;
 
-import com.cobblemon.mod.common.api.pokemon.stats.Stats;
 import com.cobblemon.mod.common.pokemon.Nature;
 
 import java.util.ArrayList;
@@ -20,39 +19,13 @@ public final class Natures {
     private static final Map<class_2960, Nature> NATURES = new LinkedHashMap<>();
 
     static {
-        // name, raised stat, lowered stat (null, null for the five neutral natures)
-        add("hardy", null, null);
-        add("lonely", Stats.ATTACK, Stats.DEFENCE);
-        add("brave", Stats.ATTACK, Stats.SPEED);
-        add("adamant", Stats.ATTACK, Stats.SPECIAL_ATTACK);
-        add("naughty", Stats.ATTACK, Stats.SPECIAL_DEFENCE);
-        add("bold", Stats.DEFENCE, Stats.ATTACK);
-        add("docile", null, null);
-        add("relaxed", Stats.DEFENCE, Stats.SPEED);
-        add("impish", Stats.DEFENCE, Stats.SPECIAL_ATTACK);
-        add("lax", Stats.DEFENCE, Stats.SPECIAL_DEFENCE);
-        add("timid", Stats.SPEED, Stats.ATTACK);
-        add("hasty", Stats.SPEED, Stats.DEFENCE);
-        add("serious", null, null);
-        add("jolly", Stats.SPEED, Stats.SPECIAL_ATTACK);
-        add("naive", Stats.SPEED, Stats.SPECIAL_DEFENCE);
-        add("modest", Stats.SPECIAL_ATTACK, Stats.ATTACK);
-        add("mild", Stats.SPECIAL_ATTACK, Stats.DEFENCE);
-        add("quiet", Stats.SPECIAL_ATTACK, Stats.SPEED);
-        add("bashful", null, null);
-        add("rash", Stats.SPECIAL_ATTACK, Stats.SPECIAL_DEFENCE);
-        add("calm", Stats.SPECIAL_DEFENCE, Stats.ATTACK);
-        add("gentle", Stats.SPECIAL_DEFENCE, Stats.DEFENCE);
-        add("sassy", Stats.SPECIAL_DEFENCE, Stats.SPEED);
-        add("careful", Stats.SPECIAL_DEFENCE, Stats.SPECIAL_ATTACK);
-        add("quirky", null, null);
-    }
-
-    private static void add(String name, Stats increased, Stats decreased) {
-        String key = "cobblemon.nature." + name;
-        NATURES.put(class_2960.method_60655("cobblemon", name),
-            new Nature(class_2960.method_60655("cobblemon", name), key, increased, decreased));
-        class_2561.addTranslation(key, Character.toUpperCase(name.charAt(0)) + name.substring(1));
+        for (String name : ("hardy lonely brave adamant naughty bold docile relaxed impish lax timid hasty serious "
+            + "jolly naive modest mild quiet bashful rash calm gentle sassy careful quirky").split(" ")) {
+            String key = "cobblemon.nature." + name;
+            class_2960 id = class_2960.method_60655("cobblemon", name);
+            NATURES.put(id, new Nature(id, key));
+            class_2561.addTranslation(key, Character.toUpperCase(name.charAt(0)) + name.substring(1));
+        }
     }
 
     /** The nature by name, "adamant" or "cobblemon:adamant" (any case); null when there is none. */

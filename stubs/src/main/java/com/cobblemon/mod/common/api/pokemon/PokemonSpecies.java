@@ -84,8 +84,7 @@ public final class PokemonSpecies {
         addForm("minior|Meteor|meteor-form|rock||1:tackle|");
         addForm("minior|Core|core-form|rock||1:tackle|");
 
-        getByName("bisharp").getStandardForm().getEvolutions().add(new Evolution("kingambit",
-            PokemonProperties.Companion.parse("species=cobblemon:kingambit"),
+        getByName("bisharp").getStandardForm().getEvolutions().add(new Evolution(
             List.of(new DefeatRequirement(PokemonProperties.Companion.parse("species=cobblemon:bisharp"), 3))));
     }
 

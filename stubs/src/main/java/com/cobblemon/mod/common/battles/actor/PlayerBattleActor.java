@@ -17,7 +17,7 @@ public class PlayerBattleActor extends BattleActor implements EntityBackedBattle
     private final class_3222 player;
 
     public PlayerBattleActor(class_3222 player, List<BattlePokemon> pokemonList) {
-        super(player.method_5667(), pokemonList);
+        super(pokemonList);
         this.player = player;
     }
 

@@ -13,11 +13,7 @@ public class PokemonBattleActor extends BattleActor implements EntityBackedBattl
     private final PokemonEntity entity;
 
     public PokemonBattleActor(PokemonEntity entity) {
-        this(entity, new BattlePokemon(entity.getPokemon()));
-    }
-
-    private PokemonBattleActor(PokemonEntity entity, BattlePokemon pokemon) {
-        super(pokemon.getEffectedPokemon().getUuid(), List.of(pokemon));
+        super(List.of(new BattlePokemon(entity.getPokemon())));
         this.entity = entity;
     }
 

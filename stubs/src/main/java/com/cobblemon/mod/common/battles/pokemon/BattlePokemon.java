@@ -1,6 +1,5 @@
 package com.cobblemon.mod.common.battles.pokemon;
 
-import com.cobblemon.mod.common.api.battles.model.actor.BattleActor;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
@@ -21,7 +20,6 @@ public class BattlePokemon {
     private final Set<BattlePokemon> facedOpponents = new LinkedHashSet<>();
     private final List<Function1<BattlePokemon, Unit>> postBattlePokemonOperations = new ArrayList<>();
     private final List<Function1<PokemonEntity, Unit>> postBattleEntityOperations = new ArrayList<>();
-    private BattleActor actor;
 
     public BattlePokemon(Pokemon effectedPokemon) {
         this.effectedPokemon = effectedPokemon;
@@ -55,15 +53,6 @@ public class BattlePokemon {
     /** Operations run on the Pokémon's entity when the battle ends, if it has one (mutable). */
     public List<Function1<PokemonEntity, Unit>> getPostBattleEntityOperations() {
         return postBattleEntityOperations;
-    }
-
-    public BattleActor getActor() {
-        return actor;
-    }
-
-    /** Called by the actor this Pokémon battles for. */
-    public void setActor(BattleActor actor) {
-        this.actor = actor;
     }
 
     @Override

@@ -12,7 +12,7 @@ public class NPCBattleActor extends BattleActor implements EntityBackedBattleAct
     private final NPCEntity npc;
 
     public NPCBattleActor(NPCEntity npc, List<BattlePokemon> pokemonList) {
-        super(npc.method_5667(), pokemonList);
+        super(pokemonList);
         this.npc = npc;
     }
 

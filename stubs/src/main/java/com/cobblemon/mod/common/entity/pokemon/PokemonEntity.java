@@ -27,11 +27,10 @@ public class PokemonEntity extends class_1309 {
         class_4048.method_18385(0.9F, 0.9F));
 
     private Pokemon pokemon;
-    private int beamMode;
     private PlatformType platform = PlatformType.NONE;
     private final List<Scheduled> scheduled = new ArrayList<>();
 
-    /** An entity of the type without a Pokémon yet (setPokemon gives it one). */
+    /** An entity of the type without a Pokémon. */
     public PokemonEntity(class_1299<? extends PokemonEntity> type, class_1937 world) {
         super(type, world);
     }
@@ -45,17 +44,9 @@ public class PokemonEntity extends class_1309 {
         return pokemon;
     }
 
-    public void setPokemon(Pokemon pokemon) {
-        this.pokemon = pokemon;
-    }
-
-    /** 0 when no send-out or recall beam is playing. */
+    /** 0: no send-out or recall beam is playing (the stand-in plays none). */
     public int getBeamMode() {
-        return beamMode;
-    }
-
-    public void setBeamMode(int beamMode) {
-        this.beamMode = beamMode;
+        return 0;
     }
 
     public PlatformType getPlatform() {

@@ -20,10 +20,6 @@ public class DefeatRequirement implements EvolutionRequirement {
         return target;
     }
 
-    public int getAmount() {
-        return amount;
-    }
-
     @Override
     public boolean check(Pokemon pokemon) {
         for (EvolutionProgress<?> progress : pokemon.getEvolutionProxy().current().progress()) {

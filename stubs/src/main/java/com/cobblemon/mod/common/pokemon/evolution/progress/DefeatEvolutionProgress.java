@@ -9,12 +9,10 @@ import java.util.Objects;
 public class DefeatEvolutionProgress implements EvolutionProgress<DefeatEvolutionProgress.Progress> {
     private Progress progress = new Progress(new PokemonProperties(), 0);
 
-    @Override
     public Progress currentProgress() {
         return progress;
     }
 
-    @Override
     public void updateProgress(Progress progress) {
         this.progress = progress;
     }

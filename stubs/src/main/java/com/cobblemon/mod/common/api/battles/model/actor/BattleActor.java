@@ -8,29 +8,19 @@ import com.cobblemon.mod.common.item.battle.BagItem;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * Stand-in for Cobblemon's BattleActor: one participant of a battle with its battle Pokémon, its
  * side, the bag items it used and the packets the battle sent it.
  */
 public abstract class BattleActor {
-    private final UUID uuid;
     private final List<BattlePokemon> pokemonList;
     private final List<BagItem> itemsUsed = new ArrayList<>();
     private final List<NetworkPacket<?>> packetsReceived = new ArrayList<>();
     private BattleSide side;
 
-    protected BattleActor(UUID uuid, List<BattlePokemon> pokemonList) {
-        this.uuid = uuid;
+    protected BattleActor(List<BattlePokemon> pokemonList) {
         this.pokemonList = List.copyOf(pokemonList);
-        for (BattlePokemon pokemon : this.pokemonList) {
-            pokemon.setActor(this);
-        }
-    }
-
-    public UUID getUuid() {
-        return uuid;
     }
 
     public abstract ActorType getType();

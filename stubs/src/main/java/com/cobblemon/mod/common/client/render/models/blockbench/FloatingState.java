@@ -5,7 +5,6 @@ import java.util.Set;
 /** Stand-in for Cobblemon's FloatingState: the pose state of something drawn without an entity state of its own. */
 public class FloatingState {
     private Set<String> currentAspects = Set.of();
-    private float partialTicks;
 
     public Set<String> getCurrentAspects() {
         return currentAspects;
@@ -15,12 +14,7 @@ public class FloatingState {
         this.currentAspects = Set.copyOf(currentAspects);
     }
 
-    public float getPartialTicks() {
-        return partialTicks;
-    }
-
-    /** Sets the fraction of a tick the frame is drawn at. */
+    /** The fraction of a tick the frame is drawn at; the stand-in's models draw nothing, so it is not kept. */
     public void updatePartialTicks(float partialTicks) {
-        this.partialTicks = partialTicks;
     }
 }

@@ -15,22 +15,12 @@ import net.minecraft.class_4597;
 public class PosableModel {
     public RenderContext context;
 
-    private class_4597 layerBuffer;
-    private FloatingState layerState;
-    private List<?> layers = List.of();
-
-    /** Sets the buffers, state and extra layers the next render uses. */
+    /** Sets the buffers, state and extra layers the next render uses (none are drawn here). */
     public void setLayerContext(class_4597 buffer, FloatingState state, List<?> layers) {
-        this.layerBuffer = buffer;
-        this.layerState = state;
-        this.layers = List.copyOf(layers);
     }
 
     /** Clears the layer context. */
     public void resetLayerContext() {
-        this.layerBuffer = null;
-        this.layerState = null;
-        this.layers = List.of();
     }
 
     /** Draws the model's parts (none here). */

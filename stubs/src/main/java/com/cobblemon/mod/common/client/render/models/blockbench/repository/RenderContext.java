@@ -2,8 +2,6 @@ package com.cobblemon.mod.common.client.render.models.blockbench.repository;
 
 import com.cobblemon.mod.common.client.render.models.blockbench.FloatingState;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.class_1297;
@@ -13,15 +11,8 @@ import net.minecraft.class_2960;
 public class RenderContext {
     public static final Companion Companion = new Companion();
 
-    private final Map<Key<?>, Object> values = new HashMap<>();
-
+    /** Sets a value; the stand-in's models draw nothing, so none is read back. */
     public <T> void put(Key<T> key, T value) {
-        values.put(key, value);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> T request(Key<T> key) {
-        return (T) values.get(key);
     }
 
     /** A typed key of the context. */
