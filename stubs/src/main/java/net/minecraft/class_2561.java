@@ -1,13 +1,11 @@
 package net.minecraft;
 
-import com.mojang.brigadier.Message;
-
 /**
  * Stand-in for Minecraft's Text (class_2561): literal and translatable text. Translatable text
  * resolves through a small language table that any stand-in may fill with addTranslation; an
  * unknown key reads as the key itself, as in Minecraft.
  */
-public interface class_2561 extends Message, class_5348 {
+public interface class_2561 extends class_5348 {
     /** Text.literal(text) */
     static class_5250 method_43470(String text) {
         return new class_5250(text, false);
@@ -21,11 +19,6 @@ public interface class_2561 extends Message, class_5348 {
     /** Adds (or replaces) an entry of the language table used by translatable text. */
     static void addTranslation(String key, String value) {
         class_5250.putTranslation(key, value);
-    }
-
-    /** The language table's text for a key, or the key itself when there is none. */
-    static String translate(String key) {
-        return class_5250.lookupTranslation(key);
     }
 
     @Override

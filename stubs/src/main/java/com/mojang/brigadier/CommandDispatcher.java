@@ -3,7 +3,6 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import com.mojang.brigadier.tree.ArgumentCommandNode;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
@@ -22,10 +21,6 @@ public class CommandDispatcher<S> {
     public CommandDispatcher() {
     }
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     /** Builds the command and adds it to the root (merging with a command of the same name). */
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> node = command.build();
@@ -40,7 +35,7 @@ public class CommandDispatcher<S> {
         if (parsed.error != null) {
             throw parsed.error;
         }
-        CommandContext<S> context = new CommandContext<>(source, input, parsed.arguments);
+        CommandContext<S> context = new CommandContext<>(source, parsed.arguments);
         return parsed.node.getCommand().run(context);
     }
 
@@ -92,7 +87,7 @@ public class CommandDispatcher<S> {
     }
 
     private static CommandSyntaxException fail(String message, StringReader reader) {
-        return new SimpleCommandExceptionType(new LiteralMessage(message)).createWithContext(reader);
+        return new CommandSyntaxException(message, reader);
     }
 
     private record Parsed<S>(CommandNode<S> node, Map<String, Object> arguments, CommandSyntaxException error) {

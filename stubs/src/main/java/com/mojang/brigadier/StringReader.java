@@ -1,7 +1,6 @@
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
 /** Stand-in for Brigadier's StringReader: a cursor over a command line with readers for words, strings and numbers. */
 public class StringReader {
@@ -63,7 +62,7 @@ public class StringReader {
     }
 
     private CommandSyntaxException error(String message) {
-        return new SimpleCommandExceptionType(new LiteralMessage(message)).createWithContext(this);
+        return new CommandSyntaxException(message, this);
     }
 
     public String readUnquotedString() {

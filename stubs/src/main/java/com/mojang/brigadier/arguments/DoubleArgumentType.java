@@ -1,10 +1,8 @@
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.LiteralMessage;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
 /** Stand-in for Brigadier's DoubleArgumentType: a decimal number within [min, max]. */
 public class DoubleArgumentType implements ArgumentType<Double> {
@@ -16,14 +14,6 @@ public class DoubleArgumentType implements ArgumentType<Double> {
         this.maximum = maximum;
     }
 
-    public static DoubleArgumentType doubleArg() {
-        return doubleArg(-Double.MAX_VALUE);
-    }
-
-    public static DoubleArgumentType doubleArg(double min) {
-        return doubleArg(min, Double.MAX_VALUE);
-    }
-
     public static DoubleArgumentType doubleArg(double min, double max) {
         return new DoubleArgumentType(min, max);
     }
@@ -32,27 +22,17 @@ public class DoubleArgumentType implements ArgumentType<Double> {
         return context.getArgument(name, Double.class);
     }
 
-    public double getMinimum() {
-        return minimum;
-    }
-
-    public double getMaximum() {
-        return maximum;
-    }
-
     @Override
     public Double parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
         double result = reader.readDouble();
         if (result < minimum) {
             reader.setCursor(start);
-            throw new SimpleCommandExceptionType(new LiteralMessage("Double must not be less than " + minimum + ", found " + result))
-                    .createWithContext(reader);
+            throw new CommandSyntaxException("Double must not be less than " + minimum + ", found " + result, reader);
         }
         if (result > maximum) {
             reader.setCursor(start);
-            throw new SimpleCommandExceptionType(new LiteralMessage("Double must not be more than " + maximum + ", found " + result))
-                    .createWithContext(reader);
+            throw new CommandSyntaxException("Double must not be more than " + maximum + ", found " + result, reader);
         }
         return result;
     }

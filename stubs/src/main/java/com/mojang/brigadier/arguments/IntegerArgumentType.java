@@ -1,10 +1,8 @@
 package com.mojang.brigadier.arguments;
 
-import com.mojang.brigadier.LiteralMessage;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 
 /** Stand-in for Brigadier's IntegerArgumentType: a whole number within [min, max]. */
 public class IntegerArgumentType implements ArgumentType<Integer> {
@@ -16,14 +14,6 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
         this.maximum = maximum;
     }
 
-    public static IntegerArgumentType integer() {
-        return integer(Integer.MIN_VALUE);
-    }
-
-    public static IntegerArgumentType integer(int min) {
-        return integer(min, Integer.MAX_VALUE);
-    }
-
     public static IntegerArgumentType integer(int min, int max) {
         return new IntegerArgumentType(min, max);
     }
@@ -32,27 +22,17 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
         return context.getArgument(name, int.class);
     }
 
-    public int getMinimum() {
-        return minimum;
-    }
-
-    public int getMaximum() {
-        return maximum;
-    }
-
     @Override
     public Integer parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
         int result = reader.readInt();
         if (result < minimum) {
             reader.setCursor(start);
-            throw new SimpleCommandExceptionType(new LiteralMessage("Integer must not be less than " + minimum + ", found " + result))
-                    .createWithContext(reader);
+            throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + result, reader);
         }
         if (result > maximum) {
             reader.setCursor(start);
-            throw new SimpleCommandExceptionType(new LiteralMessage("Integer must not be more than " + maximum + ", found " + result))
-                    .createWithContext(reader);
+            throw new CommandSyntaxException("Integer must not be more than " + maximum + ", found " + result, reader);
         }
         return result;
     }

@@ -2,24 +2,18 @@ package com.mojang.brigadier.context;
 
 import java.util.Map;
 
-/** Stand-in for Brigadier's CommandContext: the source, the input and the parsed arguments of a running command. */
+/** Stand-in for Brigadier's CommandContext: the source and the parsed arguments of a running command. */
 public class CommandContext<S> {
     private final S source;
-    private final String input;
     private final Map<String, Object> arguments;
 
-    public CommandContext(S source, String input, Map<String, Object> arguments) {
+    public CommandContext(S source, Map<String, Object> arguments) {
         this.source = source;
-        this.input = input;
         this.arguments = Map.copyOf(arguments);
     }
 
     public S getSource() {
         return source;
-    }
-
-    public String getInput() {
-        return input;
     }
 
     /** The parsed value of the named argument; IllegalArgumentException when absent or of another type. */

@@ -1,7 +1,6 @@
 package com.mojang.brigadier.exceptions;
 
-import com.mojang.brigadier.LiteralMessage;
-import com.mojang.brigadier.Message;
+import com.mojang.brigadier.StringReader;
 
 /**
  * Stand-in for Brigadier's CommandSyntaxException: a command line that cannot run (unknown command,
@@ -12,37 +11,31 @@ public class CommandSyntaxException extends Exception {
     /** How many characters of input before the error are shown. */
     public static final int CONTEXT_AMOUNT = 10;
 
-    private final CommandExceptionType type;
-    private final Message message;
+    private final String message;
     private final String input;
     private final int cursor;
 
-    public CommandSyntaxException(CommandExceptionType type, Message message) {
-        this(type, message, null, -1);
+    /** An error with just a message (no input position). */
+    public CommandSyntaxException(String message) {
+        this(message, null, -1);
     }
 
-    public CommandSyntaxException(CommandExceptionType type, Message message, String input, int cursor) {
-        super(message.getString());
-        this.type = type;
+    /** The error at the reader's cursor in its input. */
+    public CommandSyntaxException(String message, StringReader reader) {
+        this(message, reader.getString(), reader.getCursor());
+    }
+
+    private CommandSyntaxException(String message, String input, int cursor) {
+        super(message);
         this.message = message;
         this.input = input;
         this.cursor = cursor;
     }
 
-    /** An error with just a message (no input position). */
-    public CommandSyntaxException(String message) {
-        this(null, new LiteralMessage(message));
-    }
-
     @Override
     public String getMessage() {
-        String text = message.getString();
         String context = getContext();
-        return context == null ? text : text + " at position " + cursor + ": " + context;
-    }
-
-    public Message getRawMessage() {
-        return message;
+        return context == null ? message : message + " at position " + cursor + ": " + context;
     }
 
     /** The input just before the error, marked "&lt;--[HERE]", or null when the input is not known. */
@@ -58,14 +51,6 @@ public class CommandSyntaxException extends Exception {
         builder.append(input, Math.max(0, end - CONTEXT_AMOUNT), end);
         builder.append("<--[HERE]");
         return builder.toString();
-    }
-
-    public CommandExceptionType getType() {
-        return type;
-    }
-
-    public String getInput() {
-        return input;
     }
 
     public int getCursor() {
