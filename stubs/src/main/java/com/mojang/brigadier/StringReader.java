@@ -2,7 +2,7 @@ package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/** Stand-in for Brigadier's StringReader: a cursor over a command line with readers for words, strings and numbers. */
+/** Stand-in for Brigadier's StringReader: a cursor over a command line with readers for words and numbers. */
 public class StringReader {
     private final String string;
     private int cursor;
@@ -23,10 +23,6 @@ public class StringReader {
         this.cursor = cursor;
     }
 
-    public String getRemaining() {
-        return string.substring(cursor);
-    }
-
     public boolean canRead(int length) {
         return cursor + length <= string.length();
     }
@@ -37,10 +33,6 @@ public class StringReader {
 
     public char peek() {
         return string.charAt(cursor);
-    }
-
-    public char read() {
-        return string.charAt(cursor++);
     }
 
     public void skip() {
@@ -57,10 +49,6 @@ public class StringReader {
         return (c >= '0' && c <= '9') || c == '.' || c == '-';
     }
 
-    private static boolean isQuote(char c) {
-        return c == '"' || c == '\'';
-    }
-
     private CommandSyntaxException error(String message) {
         return new CommandSyntaxException(message, this);
     }
@@ -71,44 +59,6 @@ public class StringReader {
             skip();
         }
         return string.substring(start, cursor);
-    }
-
-    public String readQuotedString() throws CommandSyntaxException {
-        if (!canRead()) {
-            return "";
-        }
-        char quote = peek();
-        if (!isQuote(quote)) {
-            throw error("Expected quote to start a string");
-        }
-        skip();
-        StringBuilder result = new StringBuilder();
-        boolean escaped = false;
-        while (canRead()) {
-            char c = read();
-            if (escaped) {
-                if (c != quote && c != '\\') {
-                    setCursor(cursor - 1);
-                    throw error("Invalid escape sequence '" + c + "' in quoted string");
-                }
-                result.append(c);
-                escaped = false;
-            } else if (c == '\\') {
-                escaped = true;
-            } else if (c == quote) {
-                return result.toString();
-            } else {
-                result.append(c);
-            }
-        }
-        throw error("Unclosed quoted string");
-    }
-
-    public String readString() throws CommandSyntaxException {
-        if (!canRead()) {
-            return "";
-        }
-        return isQuote(peek()) ? readQuotedString() : readUnquotedString();
     }
 
     public int readInt() throws CommandSyntaxException {

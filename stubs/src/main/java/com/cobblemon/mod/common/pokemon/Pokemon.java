@@ -23,7 +23,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
-import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
 import kotlin.Unit;
@@ -46,7 +45,6 @@ public class Pokemon {
     public static final int MAX_LEVEL = 100;
     public static final int MAX_FRIENDSHIP = 255;
 
-    private final UUID uuid = UUID.randomUUID();
     private final Species species;
     private FormData form;
     private int level = 1;
@@ -107,10 +105,6 @@ public class Pokemon {
         recalculateCharacteristic();
         updateAspects();
         heal();
-    }
-
-    public UUID getUuid() {
-        return uuid;
     }
 
     public Species getSpecies() {
