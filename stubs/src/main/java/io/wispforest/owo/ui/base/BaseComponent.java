@@ -1,58 +1,21 @@
 package io.wispforest.owo.ui.base;
 
 import io.wispforest.owo.ui.core.Component;
-import io.wispforest.owo.ui.core.ParentComponent;
-import io.wispforest.owo.ui.core.Positioning;
-import io.wispforest.owo.ui.core.Sizing;
-import net.minecraft.class_2561;
 
 /**
- * Stand-in for owo-lib's BaseComponent: keeps a component's sizing (content by default),
- * positioning, parent, tooltip and laid-out bounds; subclasses give their content size and draw.
+ * Stand-in for owo-lib's BaseComponent: keeps a component's state (sizing, positioning, parent) and
+ * laid-out bounds; subclasses give their content size and draw.
  */
 public abstract class BaseComponent implements Component {
     protected int x;
     protected int y;
     protected int width;
     protected int height;
-    protected Sizing horizontalSizing = Sizing.content();
-    protected Sizing verticalSizing = Sizing.content();
-    protected Positioning positioning = Positioning.layout();
-    protected ParentComponent parent;
-    protected class_2561 tooltip;
+    private final State state = new State();
 
     @Override
-    public Component sizing(Sizing horizontalSizing, Sizing verticalSizing) {
-        this.horizontalSizing = horizontalSizing;
-        this.verticalSizing = verticalSizing;
-        return this;
-    }
-
-    @Override
-    public Sizing horizontalSizing() {
-        return this.horizontalSizing;
-    }
-
-    @Override
-    public Sizing verticalSizing() {
-        return this.verticalSizing;
-    }
-
-    @Override
-    public Component positioning(Positioning positioning) {
-        this.positioning = positioning;
-        return this;
-    }
-
-    @Override
-    public Positioning positioning() {
-        return this.positioning;
-    }
-
-    @Override
-    public Component tooltip(class_2561 tooltip) {
-        this.tooltip = tooltip;
-        return this;
+    public State state() {
+        return this.state;
     }
 
     @Override
@@ -76,19 +39,9 @@ public abstract class BaseComponent implements Component {
     }
 
     @Override
-    public ParentComponent parent() {
-        return this.parent;
-    }
-
-    @Override
-    public void setParent(ParentComponent parent) {
-        this.parent = parent;
-    }
-
-    @Override
     public void inflate(int spaceWidth, int spaceHeight) {
-        this.width = this.horizontalSizing.resolve(spaceWidth, contentWidth(spaceWidth));
-        this.height = this.verticalSizing.resolve(spaceHeight, contentHeight(this.width));
+        this.width = horizontalSizing().resolve(spaceWidth, contentWidth(spaceWidth));
+        this.height = verticalSizing().resolve(spaceHeight, contentHeight(this.width));
     }
 
     @Override

@@ -11,7 +11,7 @@ import net.minecraft.class_332;
 import standin.Widget;
 
 /**
- * Stand-in for owo-lib's BaseParentComponent: children, padding, surface, overflow flag and vertical
+ * Stand-in for owo-lib's BaseParentComponent: children, padding, surface and vertical
  * alignment. Layout: the parent's size comes from its sizing (content: its children's extent plus
  * padding), but never less high than its content; subclasses place the children that follow the
  * layout (offsets from the content corner), children with relative or absolute positioning are
@@ -21,13 +21,11 @@ public abstract class BaseParentComponent extends BaseComponent implements Paren
     protected final List<Component> children = new ArrayList<>();
     protected Insets padding = Insets.none();
     protected Surface surface = Surface.BLANK;
-    protected boolean allowOverflow;
     protected VerticalAlignment verticalAlignment = VerticalAlignment.TOP;
     private final List<int[]> offsets = new ArrayList<>();
 
     protected BaseParentComponent(io.wispforest.owo.ui.core.Sizing horizontalSizing, io.wispforest.owo.ui.core.Sizing verticalSizing) {
-        this.horizontalSizing = horizontalSizing;
-        this.verticalSizing = verticalSizing;
+        sizing(horizontalSizing, verticalSizing);
     }
 
     @Override
@@ -66,8 +64,8 @@ public abstract class BaseParentComponent extends BaseComponent implements Paren
         return this;
     }
 
+    /** Whether children may draw outside; nothing is clipped here, so it changes nothing. */
     public BaseParentComponent allowOverflow(boolean allowOverflow) {
-        this.allowOverflow = allowOverflow;
         return this;
     }
 
@@ -78,10 +76,10 @@ public abstract class BaseParentComponent extends BaseComponent implements Paren
 
     @Override
     public void inflate(int spaceWidth, int spaceHeight) {
-        boolean contentWidth = this.horizontalSizing.isContent();
-        boolean contentHeight = this.verticalSizing.isContent();
-        int ownWidth = contentWidth ? spaceWidth : this.horizontalSizing.resolve(spaceWidth, 0);
-        int ownHeight = contentHeight ? spaceHeight : this.verticalSizing.resolve(spaceHeight, 0);
+        boolean contentWidth = horizontalSizing().isContent();
+        boolean contentHeight = verticalSizing().isContent();
+        int ownWidth = contentWidth ? spaceWidth : horizontalSizing().resolve(spaceWidth, 0);
+        int ownHeight = contentHeight ? spaceHeight : verticalSizing().resolve(spaceHeight, 0);
         int innerWidth = Math.max(0, ownWidth - this.padding.horizontal());
         int innerHeight = Math.max(0, ownHeight - this.padding.vertical());
 

@@ -1,26 +1,17 @@
 package io.wispforest.owo.ui.component;
 
 import io.wispforest.owo.ui.core.Component;
-import io.wispforest.owo.ui.core.ParentComponent;
-import io.wispforest.owo.ui.core.Positioning;
-import io.wispforest.owo.ui.core.Sizing;
-import java.util.List;
 import java.util.function.Consumer;
 import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_4185;
-import standin.Widget;
 
 /**
  * Stand-in for owo-lib's ButtonComponent: a ButtonWidget that is also a Component; a left press on
  * it runs its action. Content size: the caption's width plus 8 by 20.
  */
-public class ButtonComponent extends class_4185 implements Component {
-    private Sizing horizontalSizing = Sizing.content();
-    private Sizing verticalSizing = Sizing.content();
-    private Positioning positioning = Positioning.layout();
-    private ParentComponent parent;
-    private class_2561 tooltip;
+public class ButtonComponent extends class_4185 implements WidgetComponent {
+    private final State state = new State();
     private Renderer renderer = Renderer.flat(0xFF5A5A5A, 0xFF707070, 0xFF303030);
 
     protected ButtonComponent(class_2561 message, Consumer<ButtonComponent> onPress) {
@@ -34,78 +25,14 @@ public class ButtonComponent extends class_4185 implements Component {
     }
 
     @Override
-    public Component sizing(Sizing horizontalSizing, Sizing verticalSizing) {
-        this.horizontalSizing = horizontalSizing;
-        this.verticalSizing = verticalSizing;
-        return this;
-    }
-
-    @Override
-    public Sizing horizontalSizing() {
-        return this.horizontalSizing;
-    }
-
-    @Override
-    public Sizing verticalSizing() {
-        return this.verticalSizing;
-    }
-
-    @Override
-    public Component positioning(Positioning positioning) {
-        this.positioning = positioning;
-        return this;
-    }
-
-    @Override
-    public Positioning positioning() {
-        return this.positioning;
-    }
-
-    @Override
-    public Component tooltip(class_2561 tooltip) {
-        this.tooltip = tooltip;
-        return this;
-    }
-
-    @Override
-    public int x() {
-        return getX();
-    }
-
-    @Override
-    public int y() {
-        return getY();
-    }
-
-    @Override
-    public int width() {
-        return getWidth();
-    }
-
-    @Override
-    public int height() {
-        return getHeight();
-    }
-
-    @Override
-    public ParentComponent parent() {
-        return this.parent;
-    }
-
-    @Override
-    public void setParent(ParentComponent parent) {
-        this.parent = parent;
+    public State state() {
+        return this.state;
     }
 
     @Override
     public void inflate(int spaceWidth, int spaceHeight) {
         int captionWidth = Components.textRenderer().method_27525(getMessage());
-        setDimensions(this.horizontalSizing.resolve(spaceWidth, captionWidth + 8), this.verticalSizing.resolve(spaceHeight, 20));
-    }
-
-    @Override
-    public void moveTo(int x, int y) {
-        setPosition(x, y);
+        setDimensions(horizontalSizing().resolve(spaceWidth, captionWidth + 8), verticalSizing().resolve(spaceHeight, 20));
     }
 
     @Override
@@ -117,16 +44,6 @@ public class ButtonComponent extends class_4185 implements Component {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         draw(context, mouseX, mouseY, delta);
-    }
-
-    @Override
-    public void collectWidgets(List<Widget> widgets) {
-        widgets.add(new Widget(widgetLabel(), getX(), getY(), getWidth(), getHeight()));
-    }
-
-    @Override
-    public boolean onMouseDown(double mouseX, double mouseY, int button) {
-        return method_25402(mouseX, mouseY, button);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class DropdownComponent extends FlowLayout {
     public DropdownComponent button(class_2561 text, Consumer<DropdownComponent> onClick) {
         ButtonComponent entry = new ButtonComponent(text, pressed -> {
             onClick.accept(this);
-            if (this.closeWhenChosen && this.parent != null) {
-                this.parent.removeChild(this);
+            if (this.closeWhenChosen && parent() != null) {
+                parent().removeChild(this);
             }
         });
         entry.sizing(Sizing.content(), Sizing.fixed(14));

@@ -14,23 +14,13 @@ import standin.Widget;
  * width (and the space offered); content size: the widest line by 9 pixels a line.
  */
 public class LabelComponent extends BaseComponent {
-    private class_2561 text;
+    private final class_2561 text;
     private Color color = Color.ofArgb(0xFFFFFFFF);
     private int maxWidth = Integer.MAX_VALUE;
-    private boolean shadow;
     private List<String> lines = List.of();
 
     protected LabelComponent(class_2561 text) {
         this.text = text;
-    }
-
-    public LabelComponent text(class_2561 text) {
-        this.text = text;
-        return this;
-    }
-
-    public class_2561 text() {
-        return this.text;
     }
 
     public LabelComponent color(Color color) {
@@ -43,8 +33,8 @@ public class LabelComponent extends BaseComponent {
         return this;
     }
 
+    /** Whether the text has a shadow (drawn the same either way here). */
     public LabelComponent shadow(boolean shadow) {
-        this.shadow = shadow;
         return this;
     }
 

@@ -7,27 +7,21 @@ import java.util.List;
 
 /**
  * Stand-in for owo-lib's ScrollContainer: holds one child laid out at its full content height from
- * the container's top (not scrolled, not clipped), with the scrollbar settings kept.
+ * the container's top (not scrolled, not clipped, no scrollbar drawn).
  */
 public class ScrollContainer<C extends Component> extends BaseParentComponent {
-    protected final C child;
-    protected Scrollbar scrollbar = Scrollbar.vanillaFlat();
-    protected int scrollbarThiccness = 3;
-
     protected ScrollContainer(Sizing horizontalSizing, Sizing verticalSizing, C child) {
         super(horizontalSizing, verticalSizing);
-        this.child = child;
         addChild(child);
     }
 
+    /** The scrollbar's look (no scrollbar is drawn here). */
     public ScrollContainer<C> scrollbar(Scrollbar scrollbar) {
-        this.scrollbar = scrollbar;
         return this;
     }
 
-    /** Width of the scrollbar in pixels. */
+    /** Width of the scrollbar in pixels (no scrollbar is drawn here). */
     public ScrollContainer<C> scrollbarThiccness(int thiccness) {
-        this.scrollbarThiccness = thiccness;
         return this;
     }
 
@@ -45,12 +39,10 @@ public class ScrollContainer<C extends Component> extends BaseParentComponent {
     }
 
     /** Stand-in for owo-lib's ScrollContainer.Scrollbar: the look of the scrollbar. */
-    @FunctionalInterface
     public interface Scrollbar {
-        String style();
-
         static Scrollbar vanillaFlat() {
-            return () -> "vanilla_flat";
+            return new Scrollbar() {
+            };
         }
     }
 }

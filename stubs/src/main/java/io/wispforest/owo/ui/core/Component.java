@@ -11,19 +11,37 @@ import standin.Widget;
  * input. Input coordinates are screen coordinates.
  */
 public interface Component {
+    /** The sizing, positioning and parent this component keeps. */
+    State state();
+
     /** Sets how the width and the height are found. */
-    Component sizing(Sizing horizontalSizing, Sizing verticalSizing);
+    default Component sizing(Sizing horizontalSizing, Sizing verticalSizing) {
+        state().horizontalSizing = horizontalSizing;
+        state().verticalSizing = verticalSizing;
+        return this;
+    }
 
-    Sizing horizontalSizing();
+    default Sizing horizontalSizing() {
+        return state().horizontalSizing;
+    }
 
-    Sizing verticalSizing();
+    default Sizing verticalSizing() {
+        return state().verticalSizing;
+    }
 
-    Component positioning(Positioning positioning);
+    default Component positioning(Positioning positioning) {
+        state().positioning = positioning;
+        return this;
+    }
 
-    Positioning positioning();
+    default Positioning positioning() {
+        return state().positioning;
+    }
 
-    /** Sets the text shown when the pointer rests on the component. */
-    Component tooltip(class_2561 tooltip);
+    /** Sets the text shown when the pointer rests on the component (the stand-in shows no tooltips). */
+    default Component tooltip(class_2561 tooltip) {
+        return this;
+    }
 
     int x();
 
@@ -38,10 +56,14 @@ public interface Component {
     }
 
     /** The parent this component was added to, or null. */
-    ParentComponent parent();
+    default ParentComponent parent() {
+        return state().parent;
+    }
 
     /** Records the parent this component was added to (null when removed). */
-    void setParent(ParentComponent parent);
+    default void setParent(ParentComponent parent) {
+        state().parent = parent;
+    }
 
     /** Works out the size from the sizing, given the parent's content space (or a flow's left-over space for expand). */
     void inflate(int spaceWidth, int spaceHeight);
@@ -88,5 +110,13 @@ public interface Component {
 
     /** The component gained or lost the keyboard focus. */
     default void onFocusChanged(boolean focused) {
+    }
+
+    /** What every component keeps: its sizing (content by default), positioning (layout by default) and parent. */
+    final class State {
+        private Sizing horizontalSizing = Sizing.content();
+        private Sizing verticalSizing = Sizing.content();
+        private Positioning positioning = Positioning.layout();
+        private ParentComponent parent;
     }
 }
