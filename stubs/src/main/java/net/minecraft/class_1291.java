@@ -8,11 +8,6 @@ public final class class_1291 {
         this.id = id;
     }
 
-    /** The effect's id. */
-    public class_2960 getId() {
-        return id;
-    }
-
     @Override
     public String toString() {
         return id.toString();

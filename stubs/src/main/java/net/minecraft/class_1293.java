@@ -22,11 +22,6 @@ public final class class_1293 {
         return duration;
     }
 
-    /** Amplifier (0 = level I). */
-    public int getAmplifier() {
-        return amplifier;
-    }
-
     @Override
     public String toString() {
         return effect.value() + " x " + (amplifier + 1) + ", Duration: " + duration;

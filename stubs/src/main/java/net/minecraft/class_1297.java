@@ -46,11 +46,6 @@ public class class_1297 {
     protected void method_5693(class_2945.class_9222 builder) {
     }
 
-    /** The entity's type. */
-    public class_1299<?> getType() {
-        return type;
-    }
-
     public int method_5628() {
         return id;
     }
@@ -206,11 +201,6 @@ public class class_1297 {
 
     public void method_5875(boolean noGravity) {
         this.noGravity = noGravity;
-    }
-
-    /** Whether gravity is switched off. */
-    public boolean hasNoGravity() {
-        return noGravity;
     }
 
     /** Downward acceleration per tick for this kind of entity (none for a plain entity). */

@@ -28,17 +28,6 @@ public class class_1309 extends class_1297 {
         }
     }
 
-    /** Maximum health. */
-    public float getMaxHealth() {
-        return maxHealth;
-    }
-
-    /** Sets the maximum health and fills the entity's health to it. */
-    public void setMaxHealth(float maxHealth) {
-        this.maxHealth = maxHealth;
-        this.health = maxHealth;
-    }
-
     /** True once health reached zero. */
     public boolean isDead() {
         return health <= 0.0F;

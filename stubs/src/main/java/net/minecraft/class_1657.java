@@ -85,11 +85,6 @@ public class class_1657 extends class_1309 {
         return spectator;
     }
 
-    /** Sets spectator mode. */
-    public void setSpectator(boolean spectator) {
-        this.spectator = spectator;
-    }
-
     public boolean method_7294() {
         return canModifyBlocks;
     }

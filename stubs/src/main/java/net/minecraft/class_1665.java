@@ -18,11 +18,6 @@ public class class_1665 extends class_1676 {
         setOwner(owner);
     }
 
-    /** Whether it is stuck in a block. */
-    public boolean isInGround() {
-        return inGround;
-    }
-
     @Override
     protected boolean canMove() {
         return !inGround;
@@ -37,7 +32,7 @@ public class class_1665 extends class_1676 {
     protected void method_7454(class_3966 entityHitResult) {
         super.method_7454(entityHitResult);
         float damage = (float) Math.ceil(getVelocity().method_1033() * 2.0D);
-        entityHitResult.method_17782().method_5643(new class_1282("arrow", this, method_24921()), damage);
+        entityHitResult.method_17782().method_5643(new class_1282(), damage);
         method_31472();
     }
 

@@ -65,12 +65,6 @@ public final class class_1799 {
         return class_7923.field_41178.isIn(tag, method_7909());
     }
 
-    /** get(ComponentType): the component, or null. */
-    @SuppressWarnings("unchecked")
-    public <T> T method_57824(class_9331<? extends T> type) {
-        return (T) components.get(type);
-    }
-
     /** getOrDefault(ComponentType, default) */
     @SuppressWarnings("unchecked")
     public <T> T method_57825(class_9331<? extends T> type, T fallback) {

@@ -13,11 +13,6 @@ public abstract class class_18 {
         this.dirty = true;
     }
 
-    /** Whether it changed since the last save. */
-    public boolean isDirty() {
-        return dirty;
-    }
-
     /** Sets or clears the changed flag. */
     public void setDirty(boolean dirty) {
         this.dirty = dirty;

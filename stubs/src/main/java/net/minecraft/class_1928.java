@@ -28,11 +28,6 @@ public class class_1928 {
             this.defaultValue = defaultValue;
         }
 
-        /** The rule's name, e.g. "mobGriefing". */
-        public String getName() {
-            return name;
-        }
-
         @Override
         public String toString() {
             return name;

@@ -66,14 +66,8 @@ public abstract class class_1937 {
         return method_8652(pos, block.method_9564(), 3);
     }
 
-    /** Records that the neighbours of pos were told the block there changed. */
+    /** Tells the neighbours of pos the block there changed (no block here reacts to it). */
     public void method_8452(class_2338 pos, class_2248 block) {
-        data.neighborUpdates.add(key(pos));
-    }
-
-    /** Positions whose neighbours were updated, in order. */
-    public List<class_2338> getNeighborUpdates() {
-        return data.neighborUpdates;
     }
 
     private static class_2338 key(class_2338 pos) {
@@ -224,7 +218,7 @@ public abstract class class_1937 {
         boolean breaksBlocks = sourceType.breaksBlocks(this);
         class_243 center = new class_243(x, y, z);
         class_1282 source = damageSource != null ? damageSource : method_48963().method_48819(entity, entity);
-        class_1927 explosion = new class_1927(entity, source, center, power, createFire, sourceType, breaksBlocks);
+        class_1927 explosion = new class_1927(power, sourceType);
         if (field_9236) {
             return explosion;
         }
@@ -395,7 +389,6 @@ public abstract class class_1937 {
         final List<Particle> particles = new ArrayList<>();
         final List<Sound> sounds = new ArrayList<>();
         final List<class_1927> explosions = new ArrayList<>();
-        final List<class_2338> neighborUpdates = new ArrayList<>();
         long time;
 
         Data(MinecraftServer server) {

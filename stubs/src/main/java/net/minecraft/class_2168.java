@@ -1,6 +1,5 @@
 package net.minecraft;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -42,11 +41,6 @@ public class class_2168 {
         return world;
     }
 
-    /** The player, or null for the console. */
-    public class_3222 getPlayer() {
-        return player;
-    }
-
     public class_3222 method_9207() throws CommandSyntaxException {
         if (player == null) {
             throw new CommandSyntaxException("A player is required to run this command here");
@@ -68,10 +62,5 @@ public class class_2168 {
         } else if (consoleMessages != null) {
             consoleMessages.add(message.getString());
         }
-    }
-
-    /** What the console was told, in order (empty for a player source). */
-    public List<String> getConsoleMessages() {
-        return consoleMessages == null ? List.of() : Collections.unmodifiableList(consoleMessages);
     }
 }

@@ -77,12 +77,6 @@ public class class_238 {
                 && minZ < other.maxZ && maxZ > other.minZ;
     }
 
-    /** True when the point lies inside the box (min inclusive, max exclusive). */
-    private boolean contains(class_243 point) {
-        return point.field_1352 >= minX && point.field_1352 < maxX && point.field_1351 >= minY && point.field_1351 < maxY
-                && point.field_1350 >= minZ && point.field_1350 < maxZ;
-    }
-
     /**
      * raycast(from, to): the first point of the segment inside the box, or empty when the segment
      * misses the box.

@@ -8,11 +8,6 @@ public class class_2396<T extends class_2394> {
         this.id = id;
     }
 
-    /** The particle type's id. */
-    public class_2960 getId() {
-        return id;
-    }
-
     @Override
     public String toString() {
         return id.toString();

@@ -5,9 +5,4 @@ public final class class_2400 extends class_2396<class_2400> implements class_23
     public class_2400(class_2960 id) {
         super(id);
     }
-
-    @Override
-    public class_2400 getType() {
-        return this;
-    }
 }

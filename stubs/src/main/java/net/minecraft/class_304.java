@@ -18,9 +18,4 @@ public class class_304 {
     public void setPressed(boolean pressed) {
         this.pressed = pressed;
     }
-
-    /** The key's translation key, e.g. "key.attack". */
-    public String getTranslationKey() {
-        return this.translationKey;
-    }
 }

@@ -8,17 +8,10 @@ import net.minecraft.server.MinecraftServer;
  * server world, an op permission level, a command source and teleporting.
  */
 public class class_3222 extends class_1657 {
-    private final MinecraftServer server;
     private int permissionLevel;
 
     public class_3222(MinecraftServer server, class_3218 world, GameProfile profile) {
         super(world, profile);
-        this.server = server;
-    }
-
-    /** The server the player is on. */
-    public MinecraftServer getServer() {
-        return server;
     }
 
     public class_3218 method_51469() {
@@ -40,11 +33,6 @@ public class class_3222 extends class_1657 {
         method_5814(x, y, z);
         method_36456(yaw);
         method_36457(pitch);
-    }
-
-    /** The op level (0 none, 2 commands, 4 owner). */
-    public int getPermissionLevel() {
-        return permissionLevel;
     }
 
     /** Sets the op level. */

@@ -1,21 +1,12 @@
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import net.minecraft.server.MinecraftServer;
-
 /** Stand-in for Minecraft's PlayerManager (class_3324): the server's players by UUID, and broadcasts to them. */
 public class class_3324 {
-    private final MinecraftServer server;
     private final Map<UUID, class_3222> players = new LinkedHashMap<>();
-
-    public class_3324(MinecraftServer server) {
-        this.server = server;
-    }
 
     /** Adds a player (by UUID) and spawns it into its world. */
     public void addPlayer(class_3222 player) {
@@ -27,20 +18,10 @@ public class class_3324 {
         return players.get(uuid);
     }
 
-    /** The players, in joining order. */
-    public List<class_3222> getPlayerList() {
-        return new ArrayList<>(players.values());
-    }
-
     /** Tells every player the message (in the action bar when overlay). */
     public void method_43514(class_2561 message, boolean overlay) {
         for (class_3222 player : players.values()) {
             player.method_7353(message, overlay);
         }
-    }
-
-    /** The server. */
-    public MinecraftServer getServer() {
-        return server;
     }
 }

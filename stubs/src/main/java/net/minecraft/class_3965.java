@@ -4,18 +4,16 @@ package net.minecraft;
 public class class_3965 extends class_239 {
     private final class_2350 side;
     private final class_2338 blockPos;
-    private final boolean insideBlock;
     private final boolean missed;
 
     public class_3965(class_243 pos, class_2350 side, class_2338 blockPos, boolean insideBlock) {
-        this(pos, side, blockPos, insideBlock, false);
+        this(pos, side, blockPos, false, false);
     }
 
     private class_3965(class_243 pos, class_2350 side, class_2338 blockPos, boolean insideBlock, boolean missed) {
         super(pos);
         this.side = side;
         this.blockPos = blockPos;
-        this.insideBlock = insideBlock;
         this.missed = missed;
     }
 
@@ -36,10 +34,5 @@ public class class_3965 extends class_239 {
     /** The face of the block that was hit. */
     public class_2350 getSide() {
         return side;
-    }
-
-    /** Whether the ray started inside the block. */
-    public boolean isInsideBlock() {
-        return insideBlock;
     }
 }

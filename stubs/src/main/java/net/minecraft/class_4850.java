@@ -1,12 +1,10 @@
 package net.minecraft;
 
 /**
- * Stand-in for Minecraft's TargetBlock (class_4850): a solid block that counts the projectile hits
- * it takes (method_19286, which the game calls when a projectile hits it).
+ * Stand-in for Minecraft's TargetBlock (class_4850): a solid block whose method_19286 the game
+ * calls when a projectile hits it.
  */
 public class class_4850 extends class_2248 {
-    private int hits;
-
     public class_4850() {
         super(true);
     }
@@ -14,11 +12,5 @@ public class class_4850 extends class_2248 {
     @Override
     protected void method_19286(class_1937 world, class_2680 state, class_3965 hit, class_1676 projectile) {
         super.method_19286(world, state, hit, projectile);
-        hits++;
-    }
-
-    /** How many projectile hits target blocks of this kind took. */
-    public int getHits() {
-        return hits;
     }
 }

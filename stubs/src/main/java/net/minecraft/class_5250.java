@@ -1,7 +1,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -35,11 +34,6 @@ public class class_5250 implements class_2561 {
     public class_5250 method_27692(class_124 formatting) {
         formattings.add(formatting);
         return this;
-    }
-
-    /** The formattings applied to this text, in the order they were applied. */
-    public List<class_124> getFormattings() {
-        return Collections.unmodifiableList(formattings);
     }
 
     @Override

@@ -8,11 +8,6 @@ public class class_5819 {
         this.random = new java.util.Random();
     }
 
-    /** A random source with a fixed seed (repeatable sequences). */
-    public class_5819(long seed) {
-        this.random = new java.util.Random(seed);
-    }
-
     public int method_43048(int bound) {
         return random.nextInt(bound);
     }

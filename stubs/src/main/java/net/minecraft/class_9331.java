@@ -8,11 +8,6 @@ public final class class_9331<T> {
         this.id = id;
     }
 
-    /** The component type's id. */
-    public class_2960 getId() {
-        return id;
-    }
-
     @Override
     public String toString() {
         return id.toString();

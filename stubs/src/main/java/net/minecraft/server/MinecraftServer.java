@@ -16,7 +16,7 @@ import net.minecraft.class_3324;
  */
 public class MinecraftServer {
     private final Thread gameThread = Thread.currentThread();
-    private final class_3324 playerManager = new class_3324(this);
+    private final class_3324 playerManager = new class_3324();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private final List<String> consoleMessages = new ArrayList<>();
     private class_3218 overworld;
@@ -31,11 +31,6 @@ public class MinecraftServer {
     /** Sets the server's world. */
     public void setOverworld(class_3218 overworld) {
         this.overworld = overworld;
-    }
-
-    /** The server's world. */
-    public class_3218 getOverworld() {
-        return overworld;
     }
 
     /** Runs the task now on the game thread, else queues it for runTasks. */
