@@ -5,17 +5,7 @@ package net.minecraft;
 public interface class_5617<T extends class_1297> {
     class_897<T> create(class_5618 context);
 
-    /** Stand-in for Minecraft's EntityRendererFactory.Context (class_5617.class_5618): the text renderer renderers use. */
+    /** Stand-in for Minecraft's EntityRendererFactory.Context (class_5617.class_5618): what renderers are made with. */
     final class class_5618 {
-        private final class_327 textRenderer;
-
-        public class_5618(class_327 textRenderer) {
-            this.textRenderer = textRenderer;
-        }
-
-        /** The text renderer entity renderers draw labels with. */
-        public class_327 getTextRenderer() {
-            return this.textRenderer;
-        }
     }
 }

@@ -27,12 +27,6 @@ public final class ServerPlayNetworking {
         return RECEIVERS.putIfAbsent(id, handler) == null;
     }
 
-    /** The server receiver registered for the payload type, or null. */
-    @SuppressWarnings("unchecked")
-    public static <T extends class_8710> PlayPayloadHandler<T> receiverFor(class_8710.class_9154<T> id) {
-        return (PlayPayloadHandler<T>) RECEIVERS.get(id);
-    }
-
     public static void send(class_3222 player, class_8710 payload) {
         class_310 client = class_310.method_1551();
         class_8710 received = roundTrip(PayloadTypeRegistry.playS2C(), payload);

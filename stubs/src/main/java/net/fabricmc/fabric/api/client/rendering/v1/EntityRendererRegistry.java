@@ -1,22 +1,11 @@
 package net.fabricmc.fabric.api.client.rendering.v1;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_5617;
 
-/** Stand-in for Fabric API's EntityRendererRegistry: keeps the renderer factory registered for each entity type. */
+/** Stand-in for Fabric API's EntityRendererRegistry: takes a renderer factory per entity type (the stand-in game draws no entities, so none is kept). */
 public final class EntityRendererRegistry {
-    private static final Map<class_1299<?>, class_5617<?>> FACTORIES = new HashMap<>();
-
     public static <E extends class_1297> void register(class_1299<? extends E> type, class_5617<E> factory) {
-        FACTORIES.put(type, factory);
-    }
-
-    /** The factory registered for the type, or null. */
-    public static class_5617<?> factoryFor(class_1299<?> type) {
-        return FACTORIES.get(type);
     }
 }
