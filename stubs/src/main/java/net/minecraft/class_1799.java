@@ -81,16 +81,6 @@ public final class class_1799 {
         return (T) (value == null ? components.remove(type) : components.put(type, value));
     }
 
-    /** A copy of this stack: same item, count and components. */
-    public class_1799 copy() {
-        if (method_7960()) {
-            return field_8037;
-        }
-        class_1799 copy = new class_1799(item, count);
-        copy.components.putAll(components);
-        return copy;
-    }
-
     @Override
     public String toString() {
         return method_7947() + " " + method_7909();
