@@ -2,8 +2,6 @@ package com.cobblemon.mod.common.api;
 
 /** Stand-in for Cobblemon's Priority: the order event handlers run in (highest first) and an ability's rank. */
 public enum Priority {
-    HIGHEST,
-    HIGH,
     NORMAL,
     LOW,
     LOWEST
