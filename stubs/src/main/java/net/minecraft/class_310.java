@@ -117,7 +117,8 @@ public class class_310 {
         class_243 targetPos = null;
         List<class_1297> candidates = this.field_1687.method_8335(player, searchBox);
         for (class_1297 entity : candidates) {
-            if (!entity.method_5805()) {
+            // Projectiles, like in Minecraft, cannot be targeted.
+            if (!entity.method_5805() || entity instanceof class_1676) {
                 continue;
             }
             Optional<class_243> hit = entity.getBoundingBox().method_992(eye, end);
