@@ -195,6 +195,7 @@ public class class_1297 {
         return invulnerable;
     }
 
+    /** isSpectator: the stand-in game has no spectator mode, so no entity is one. */
     public boolean method_7325() {
         return false;
     }

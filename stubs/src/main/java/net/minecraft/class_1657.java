@@ -8,7 +8,7 @@ import com.mojang.authlib.GameProfile;
 
 /**
  * Stand-in for Minecraft's PlayerEntity (class_1657): a living entity with a game profile (name,
- * UUID), an inventory whose selected slot and off-hand slot are its hands, creative, spectator and
+ * UUID), an inventory whose selected slot and off-hand slot are its hands, creative and
  * can-modify-world flags, item cooldowns that count down each tick, and the chat and action-bar
  * messages it was sent, in order.
  */
@@ -18,7 +18,6 @@ public class class_1657 extends class_1309 {
     private final class_1796 cooldowns = new class_1796();
     private final List<String> messages = new ArrayList<>();
     private boolean creative;
-    private boolean spectator;
     private boolean canModifyBlocks = true;
 
     public class_1657(class_1937 world, GameProfile profile) {
@@ -78,11 +77,6 @@ public class class_1657 extends class_1309 {
     /** Sets creative mode. */
     public void setCreative(boolean creative) {
         this.creative = creative;
-    }
-
-    @Override
-    public boolean method_7325() {
-        return spectator;
     }
 
     public boolean method_7294() {
