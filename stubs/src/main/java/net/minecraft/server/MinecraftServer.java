@@ -1,8 +1,6 @@
 package net.minecraft.server;
 
 import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Queue;
 
 import net.minecraft.class_2168;
@@ -11,14 +9,13 @@ import net.minecraft.class_3324;
 
 /**
  * Stand-in for Minecraft's MinecraftServer: the overworld, the player manager, the console's
- * messages, and a task queue: execute runs a task at once on the game thread (the thread that
+ * command source, and a task queue: execute runs a task at once on the game thread (the thread that
  * made the server) and queues it from any other thread until runTasks.
  */
 public class MinecraftServer {
     private final Thread gameThread = Thread.currentThread();
     private final class_3324 playerManager = new class_3324();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
-    private final List<String> consoleMessages = new ArrayList<>();
     private class_3218 overworld;
 
     public MinecraftServer() {
@@ -60,6 +57,6 @@ public class MinecraftServer {
 
     /** A command source for the server console (op level 4) in the overworld. */
     public class_2168 getCommandSource() {
-        return class_2168.console(overworld, consoleMessages);
+        return class_2168.console(overworld);
     }
 }
