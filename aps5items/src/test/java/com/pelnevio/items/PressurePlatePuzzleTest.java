@@ -241,6 +241,16 @@ class PressurePlatePuzzleTest {
             assertEquals(inOrder, status("c").contains("outputActive=true, participants=1, plates=0/0, targets=0/0, inputs=2/2"));
             assertEquals(inOrder, isAt(OUT, class_2246.field_10002));
             assertEquals(!inOrder, failSounds() > 0);
+            if (!inOrder) {
+                // The failure plays once and resets the inputs, so they must be played again in order.
+                game.tick(20);
+                assertEquals(1, failSounds());
+                step(me, P1);
+                assertTrue(status("c").contains("outputActive=false, participants=0, plates=0/0, targets=0/0, inputs=1/2"));
+                step(me, P2);
+                assertTrue(status("c").contains("outputActive=true, participants=1, plates=0/0, targets=0/0, inputs=2/2"));
+                assertEquals(1, failSounds());
+            }
         }
     }
 

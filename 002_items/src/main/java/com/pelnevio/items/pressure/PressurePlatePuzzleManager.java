@@ -326,9 +326,8 @@ public final class PressurePlatePuzzleManager {
     private static void failCompositeGroup(class_3218 world, PressurePlatePuzzleState state, PressurePlatePuzzleState.PlateGroup group, long now) {
         playFailureSound(world, group);
         // Unlike failGroup, a composite failure has no delayed reset or flashing. Progress clears
-        // immediately and the inputs keep their own state.
-        group.resetProgress();
-        restoreOutput(world, group);
+        // immediately and the inputs are reset with it, so they must be played again in order.
+        resetGroup(world, state, group, true);
     }
 
     private static void completeGroup(class_3218 world, PressurePlatePuzzleState.PlateGroup group, long now) {
