@@ -2,10 +2,13 @@ package standin;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.function.Supplier;
 
@@ -118,7 +121,21 @@ public final class Game {
                     entrypoint(className, ClientModInitializer.class).onInitializeClient();
                 }
             }
+            for (ModJson mod : mods) {
+                loadLanguage(mod.id());
+            }
         });
+    }
+
+    // Fills the language table from the mod's assets/<id>/lang/en_us.json, as Minecraft's client loads it.
+    private static void loadLanguage(String modId) {
+        try (InputStream in = ClassLoader.getSystemResourceAsStream("assets/" + modId + "/lang/en_us.json")) {
+            if (in != null && ModJson.read(new String(in.readAllBytes(), StandardCharsets.UTF_8)) instanceof Map<?, ?> table) {
+                table.forEach((key, value) -> class_2561.addTranslation((String) key, (String) value));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException("Cannot read the language file of " + modId, e);
+        }
     }
 
     private static <T> T entrypoint(String className, Class<T> type) {

@@ -14,7 +14,8 @@ import java.util.Map;
 /**
  * Stand-in for Fabric Loader's mod discovery: finds every {@code fabric.mod.json} on the class path and reads the
  * parts the stand-in game uses (mod id, entrypoints by name, mixin configs). Holds a small JSON reader of its own
- * (objects, arrays, strings, numbers, booleans, null). Used by the mixin agent, FabricLoader and standin.Game.
+ * (objects, arrays, strings, numbers, booleans, null), also used for the mods' language files. Used by the mixin
+ * agent, FabricLoader and standin.Game.
  */
 public final class ModJson {
     private static List<ModJson> found;
@@ -55,7 +56,7 @@ public final class ModJson {
     /** Reads the id, entrypoints and mixin configs of one fabric.mod.json text. */
     @SuppressWarnings("unchecked")
     public static ModJson parse(String text) {
-        Object root = new Reader(text).readDocument();
+        Object root = read(text);
         if (!(root instanceof Map)) {
             throw new IllegalArgumentException("fabric.mod.json is not a JSON object");
         }
@@ -72,6 +73,11 @@ public final class ModJson {
         }
         List<String> mixins = namesOf(json.get("mixins"), "config");
         return new ModJson((String) id, entrypoints, mixins);
+    }
+
+    /** Reads one JSON text: maps, lists, strings, numbers (as Double), booleans and null. */
+    public static Object read(String text) {
+        return new Reader(text).readDocument();
     }
 
     // A list of strings or of objects naming the string under the given key (Fabric allows both forms).

@@ -56,7 +56,8 @@ class ContentRegistrationTest {
         }
 
         class_1761 tab = class_7923.field_44687.method_10223(class_2960.method_60655("aps5items", "aps5_items"));
-        assertEquals("itemgroup.aps5items.aps5_items", tab.getDisplayName().getString());
+        assertEquals("APS5 Items", tab.getDisplayName().getString());
+        assertEquals("Exp. All", new class_1799(item("exp_all")).method_7964().getString());
         assertEquals(item("pokebuilder"), tab.getIcon().method_7909());
         assertEquals(TAB_ORDER.stream().map(ContentRegistrationTest::item).toList(),
                 tab.getDisplayStacks().stream().map(class_1799::method_7909).toList());
