@@ -24,6 +24,6 @@ public final class class_1293 {
 
     @Override
     public String toString() {
-        return effect.value() + " x " + (amplifier + 1) + ", Duration: " + duration;
+        return effect.value() + " level " + (amplifier + 1) + " for " + duration + " ticks";
     }
 }

@@ -40,7 +40,7 @@ public class class_2168 {
 
     public class_3222 method_9207() throws CommandSyntaxException {
         if (player == null) {
-            throw new CommandSyntaxException("A player is required to run this command here");
+            throw new CommandSyntaxException("Only a player can run this command");
         }
         return player;
     }

@@ -16,6 +16,6 @@ public class class_2338 extends class_2382 {
 
     @Override
     public String toString() {
-        return "BlockPos{x=" + method_10263() + ", y=" + method_10264() + ", z=" + method_10260() + "}";
+        return "block (" + method_10263() + " " + method_10264() + " " + method_10260() + ")";
     }
 }

@@ -31,10 +31,10 @@ public class class_2378<T> {
 
     private synchronized void add(class_2960 id, T value) {
         if (byId.containsKey(id)) {
-            throw new IllegalStateException("Adding duplicate key '" + id + "' to registry " + key.method_29177());
+            throw new IllegalStateException(key.method_29177() + " already holds an entry under " + id);
         }
         if (idByValue.containsKey(value)) {
-            throw new IllegalStateException("Adding duplicate value '" + value + "' to registry " + key.method_29177());
+            throw new IllegalStateException(key.method_29177() + " already holds " + value + " under another id");
         }
         byId.put(id, value);
         byKey.put(class_5321.of(key, id), value);
@@ -84,6 +84,6 @@ public class class_2378<T> {
 
     @Override
     public String toString() {
-        return "Registry[" + key.method_29177() + "]";
+        return "registry " + key.method_29177();
     }
 }

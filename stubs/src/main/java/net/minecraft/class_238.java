@@ -108,6 +108,6 @@ public class class_238 {
 
     @Override
     public String toString() {
-        return "AABB[" + minX + ", " + minY + ", " + minZ + "] -> [" + maxX + ", " + maxY + ", " + maxZ + "]";
+        return "box from (" + minX + " " + minY + " " + minZ + ") to (" + maxX + " " + maxY + " " + maxZ + ")";
     }
 }

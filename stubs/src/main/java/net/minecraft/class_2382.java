@@ -63,6 +63,6 @@ public class class_2382 implements Comparable<class_2382> {
 
     @Override
     public String toString() {
-        return "Vec3i{x=" + x + ", y=" + y + ", z=" + z + "}";
+        return "(" + x + " " + y + " " + z + ")";
     }
 }

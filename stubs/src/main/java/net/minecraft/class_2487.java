@@ -21,7 +21,7 @@ public class class_2487 implements class_2520 {
     /** put(String, NbtElement): stores the element, returning the one it replaced (or null). */
     public class_2520 method_10566(String key, class_2520 element) {
         if (element == null) {
-            throw new NullPointerException("Invalid null NBT value with key " + key);
+            throw new NullPointerException("No value given for key " + key);
         }
         return entries.put(key, element);
     }
@@ -49,7 +49,7 @@ public class class_2487 implements class_2520 {
     /** putString */
     public void method_10582(String key, String value) {
         if (value == null) {
-            throw new NullPointerException("Invalid null NBT value with key " + key);
+            throw new NullPointerException("No value given for key " + key);
         }
         entries.put(key, new Primitive((byte) 8, value));
     }
@@ -128,7 +128,7 @@ public class class_2487 implements class_2520 {
     public UUID method_25926(String key) {
         int[] ints = getIntArray(key);
         if (ints.length != 4) {
-            throw new IllegalArgumentException("Expected UUID-Array to be of length 4, but found " + ints.length + ".");
+            throw new IllegalArgumentException("A UUID needs 4 ints; this array has " + ints.length);
         }
         long most = ((long) ints[0] << 32) | (ints[1] & 0xFFFFFFFFL);
         long least = ((long) ints[2] << 32) | (ints[3] & 0xFFFFFFFFL);

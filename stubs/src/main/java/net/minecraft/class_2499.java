@@ -53,11 +53,11 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
 
     private void checkType(class_2520 element, boolean replacingOnlyElement) {
         if (element == null) {
-            throw new NullPointerException("NBT list element");
+            throw new NullPointerException("A list element cannot be null");
         }
         byte type = getElementType();
         if (type != 0 && element.getType() != type && !replacingOnlyElement) {
-            throw new UnsupportedOperationException("Trying to add tag of type " + element.getType() + " to list of " + type);
+            throw new UnsupportedOperationException("This list holds type " + type + "; an element of type " + element.getType() + " cannot join it");
         }
     }
 

@@ -38,7 +38,7 @@ public class class_2540 {
             value |= (current & 0x7F) << position;
             position += 7;
             if (position > 35) {
-                throw new IllegalStateException("VarInt too big");
+                throw new IllegalStateException("VarInt runs past its five bytes");
             }
         } while ((current & 0x80) != 0);
         return value;
@@ -57,12 +57,12 @@ public class class_2540 {
     /** Writes a string of at most maxLength characters; longer ones are refused. */
     public class_2540 writeString(String value, int maxLength) {
         if (value.length() > maxLength) {
-            throw new IllegalArgumentException("String too big (was " + value.length() + " characters, max " + maxLength + ")");
+            throw new IllegalArgumentException("Cannot write a string of " + value.length() + " characters; at most " + maxLength + " fit");
         }
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
         int maxBytes = maxLength * 3;
         if (bytes.length > maxBytes) {
-            throw new IllegalArgumentException("String too big (was " + bytes.length + " bytes encoded, max " + maxBytes + ")");
+            throw new IllegalArgumentException("Cannot write a string of " + bytes.length + " UTF-8 bytes; at most " + maxBytes + " fit");
         }
         method_10804(bytes.length);
         buf.writeBytes(bytes);
@@ -74,19 +74,19 @@ public class class_2540 {
         int maxBytes = maxLength * 3;
         int length = method_10816();
         if (length > maxBytes) {
-            throw new IllegalStateException("The received encoded string buffer length is longer than maximum allowed (" + length + " > " + maxBytes + ")");
+            throw new IllegalStateException("String of " + length + " bytes read, over the limit of " + maxBytes);
         }
         if (length < 0) {
-            throw new IllegalStateException("The received encoded string buffer length is less than zero! Weird string!");
+            throw new IllegalStateException("String read with a negative length " + length);
         }
         if (length > buf.readableBytes()) {
-            throw new IllegalStateException("Not enough bytes in buffer, expected " + length + ", but got " + buf.readableBytes());
+            throw new IllegalStateException("String of " + length + " bytes read, but only " + buf.readableBytes() + " are left");
         }
         byte[] bytes = new byte[length];
         buf.readBytes(bytes);
         String value = new String(bytes, StandardCharsets.UTF_8);
         if (value.length() > maxLength) {
-            throw new IllegalStateException("The received string length is longer than maximum allowed (" + value.length() + " > " + maxLength + ")");
+            throw new IllegalStateException("String of " + value.length() + " characters read, over the limit of " + maxLength);
         }
         return value;
     }

@@ -38,7 +38,7 @@ public final class class_2680 {
     public <T extends Comparable<T>> T method_11654(class_2769<T> property) {
         Comparable<?> value = values.get(property);
         if (value == null) {
-            throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + this);
+            throw new IllegalArgumentException("Block state " + this + " has no property " + property + " to read");
         }
         @SuppressWarnings("unchecked")
         T cast = (T) value;
@@ -47,7 +47,7 @@ public final class class_2680 {
 
     public <T extends Comparable<T>, V extends T> class_2680 method_11657(class_2769<T> property, V value) {
         if (!values.containsKey(property)) {
-            throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + this);
+            throw new IllegalArgumentException("Block state " + this + " has no property " + property + " to change");
         }
         Map<class_2769<?>, Comparable<?>> changed = new LinkedHashMap<>(values);
         changed.put(property, value);

@@ -58,12 +58,8 @@ public class class_310 {
         return instance;
     }
 
-    /** setScreen: the old screen is told it was removed, the new one is opened at the window size. */
+    /** setScreen: the new screen replaces the old one and is opened at the window size. */
     public void method_1507(class_437 screen) {
-        class_437 old = this.field_1755;
-        if (old != null && old != screen) {
-            old.removed();
-        }
         this.field_1755 = screen;
         if (screen != null) {
             screen.method_25423(this, SCREEN_WIDTH, SCREEN_HEIGHT);

@@ -102,10 +102,6 @@ public abstract class class_437 implements class_364 {
         this.field_22787.method_1507(null);
     }
 
-    /** Called when the client replaces this screen with another one (or none). */
-    public void removed() {
-    }
-
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
         for (class_364 child : List.copyOf(this.children)) {

@@ -12,6 +12,6 @@ public record class_6862<T>(class_5321<? extends class_2378<T>> registry, class_
 
     @Override
     public String toString() {
-        return "TagKey[" + registry.method_29177() + " / " + id + "]";
+        return "#" + id + " in " + registry.method_29177();
     }
 }

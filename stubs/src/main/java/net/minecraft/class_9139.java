@@ -43,7 +43,7 @@ public interface class_9139<B, V> extends class_9141<B, V> {
     static <B, V> class_9139<B, V> method_56431(V value) {
         return create((buf, given) -> {
             if (!Objects.equals(given, value)) {
-                throw new IllegalStateException("Can't encode '" + given + "', expected '" + value + "'");
+                throw new IllegalStateException("This codec only writes " + value + ", not " + given);
             }
         }, buf -> value);
     }

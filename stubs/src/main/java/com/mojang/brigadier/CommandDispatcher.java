@@ -51,7 +51,7 @@ public class CommandDispatcher<S> {
             try {
                 Object value = child.parse(reader);
                 if (reader.canRead() && reader.peek() != ' ') {
-                    throw fail("Expected whitespace to end one argument, but found trailing data", reader);
+                    throw fail("An argument must end in a space or the end of the line", reader);
                 }
                 if (child instanceof ArgumentCommandNode) {
                     childArguments = new LinkedHashMap<>(arguments);
@@ -65,7 +65,7 @@ public class CommandDispatcher<S> {
                 if (child.getCommand() != null) {
                     return new Parsed<>(child, childArguments, null);
                 }
-                error = deeper(error, fail("Unknown or incomplete command", reader));
+                error = deeper(error, fail("This command is unknown or not finished", reader));
                 continue;
             }
             reader.skip();
@@ -77,7 +77,7 @@ public class CommandDispatcher<S> {
         }
         reader.setCursor(start);
         if (error == null) {
-            error = fail(node == root ? "Unknown command" : "Incorrect argument for command", reader);
+            error = fail(node == root ? "No such command" : "This argument does not fit the command", reader);
         }
         return new Parsed<>(null, null, error);
     }

@@ -68,13 +68,13 @@ public class StringReader {
         }
         String number = string.substring(start, cursor);
         if (number.isEmpty()) {
-            throw error("Expected integer");
+            throw error("A whole number is missing");
         }
         try {
             return Integer.parseInt(number);
         } catch (NumberFormatException e) {
             cursor = start;
-            throw error("Invalid integer '" + number + "'");
+            throw error("'" + number + "' is not a whole number");
         }
     }
 
@@ -85,13 +85,13 @@ public class StringReader {
         }
         String number = string.substring(start, cursor);
         if (number.isEmpty()) {
-            throw error("Expected double");
+            throw error("A number is missing");
         }
         try {
             return Double.parseDouble(number);
         } catch (NumberFormatException e) {
             cursor = start;
-            throw error("Invalid double '" + number + "'");
+            throw error("'" + number + "' is not a number");
         }
     }
 }

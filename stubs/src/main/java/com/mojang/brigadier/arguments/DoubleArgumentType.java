@@ -28,11 +28,11 @@ public class DoubleArgumentType implements ArgumentType<Double> {
         double result = reader.readDouble();
         if (result < minimum) {
             reader.setCursor(start);
-            throw new CommandSyntaxException("Double must not be less than " + minimum + ", found " + result, reader);
+            throw new CommandSyntaxException("The number " + result + " is below the least allowed, " + minimum, reader);
         }
         if (result > maximum) {
             reader.setCursor(start);
-            throw new CommandSyntaxException("Double must not be more than " + maximum + ", found " + result, reader);
+            throw new CommandSyntaxException("The number " + result + " is above the most allowed, " + maximum, reader);
         }
         return result;
     }

@@ -28,11 +28,11 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
         int result = reader.readInt();
         if (result < minimum) {
             reader.setCursor(start);
-            throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + result, reader);
+            throw new CommandSyntaxException("The whole number " + result + " is below the least allowed, " + minimum, reader);
         }
         if (result > maximum) {
             reader.setCursor(start);
-            throw new CommandSyntaxException("Integer must not be more than " + maximum + ", found " + result, reader);
+            throw new CommandSyntaxException("The whole number " + result + " is above the most allowed, " + maximum, reader);
         }
         return result;
     }

@@ -5,7 +5,7 @@ import com.mojang.brigadier.StringReader;
 /**
  * Stand-in for Brigadier's CommandSyntaxException: a command line that cannot run (unknown command,
  * missing or bad argument) or a command refusing its source. getMessage() is the message followed,
- * when the input is known, by " at position N: ...&lt;--[HERE]".
+ * when the input is known, by where in it: " (character N, after \"...text\")".
  */
 public class CommandSyntaxException extends Exception {
     /** How many characters of input before the error are shown. */
@@ -35,10 +35,13 @@ public class CommandSyntaxException extends Exception {
     @Override
     public String getMessage() {
         String context = getContext();
-        return context == null ? message : message + " at position " + cursor + ": " + context;
+        if (context == null) {
+            return message;
+        }
+        return message + " (character " + cursor + (context.isEmpty() ? "" : ", after \"" + context + "\"") + ")";
     }
 
-    /** The input just before the error, marked "&lt;--[HERE]", or null when the input is not known. */
+    /** The input just before the error (at most CONTEXT_AMOUNT characters), or null when the input is not known. */
     public String getContext() {
         if (input == null || cursor < 0) {
             return null;
@@ -49,7 +52,6 @@ public class CommandSyntaxException extends Exception {
             builder.append("...");
         }
         builder.append(input, Math.max(0, end - CONTEXT_AMOUNT), end);
-        builder.append("<--[HERE]");
         return builder.toString();
     }
 

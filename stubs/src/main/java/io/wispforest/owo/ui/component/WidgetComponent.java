@@ -4,7 +4,10 @@ import io.wispforest.owo.ui.core.Component;
 import java.util.List;
 import standin.Widget;
 
-/** The Component side of a vanilla widget (button, text box): bounds, placing and presses are the widget's own. */
+/**
+ * The stand-in's own helper, with no owo-lib counterpart: the Component side of a vanilla widget (button, text box)
+ * in the owo-lib stand-in; bounds, placing and presses are the widget's own.
+ */
 interface WidgetComponent extends Component {
     int getX();
 

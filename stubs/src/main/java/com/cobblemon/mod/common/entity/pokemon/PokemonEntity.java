@@ -12,7 +12,6 @@ import kotlin.jvm.functions.Function0;
 
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
-import net.minecraft.class_1311;
 import net.minecraft.class_1937;
 import net.minecraft.class_4048;
 
@@ -23,8 +22,7 @@ import net.minecraft.class_4048;
 public class PokemonEntity extends class_1309 {
     public static final int TICKS_PER_SECOND = 20;
     /** The entity type of Pokémon entities. */
-    public static final class_1299<PokemonEntity> TYPE = new class_1299<>(PokemonEntity::new, class_1311.field_17715,
-        class_4048.method_18385(0.9F, 0.9F));
+    public static final class_1299<PokemonEntity> TYPE = new class_1299<>(class_4048.method_18385(0.9F, 0.9F));
 
     private Pokemon pokemon;
     private PlatformType platform = PlatformType.NONE;

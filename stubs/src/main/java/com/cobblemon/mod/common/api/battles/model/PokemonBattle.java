@@ -83,14 +83,12 @@ public class PokemonBattle {
         }
     }
 
-    /** The side won: posts BATTLE_VICTORY with the winners and losers, then ends the battle. */
+    /** The side won: posts BATTLE_VICTORY, then ends the battle. */
     public void declareWinner(BattleSide winners) {
         if (ended) {
             return;
         }
-        BattleSide losers = winners.getOppositeSide();
-        CobblemonEvents.BATTLE_VICTORY.post(new BattleVictoryEvent(this, Arrays.asList(winners.getActors()),
-            Arrays.asList(losers.getActors())));
+        CobblemonEvents.BATTLE_VICTORY.post(new BattleVictoryEvent(this));
         end();
     }
 

@@ -5,7 +5,10 @@ import com.cobblemon.mod.common.client.render.models.blockbench.PosableModel;
 
 import net.minecraft.class_2960;
 
-/** Stand-in for Cobblemon's model repository: posable models by species id; none are loaded unless registered. */
+/**
+ * Stand-in for Cobblemon's model repository: it loads no models and has no way to register one, so it never returns a
+ * posable model (callers fall back to drawing none).
+ */
 public final class VaryingModelRepository {
     public static final VaryingModelRepository INSTANCE = new VaryingModelRepository();
 
