@@ -10,6 +10,8 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_3857> field_6144 = new class_1299<>(class_4048.method_18385(0.25F, 0.25F));
     /** The type of arrows (plain persistent projectiles). */
     public static final class_1299<class_1665> ARROW = new class_1299<>(class_4048.method_18385(0.5F, 0.5F));
+    /** The type of dropped stacks. */
+    public static final class_1299<class_1542> ITEM = new class_1299<>(class_4048.method_18385(0.25F, 0.25F));
 
     private final class_4048 dimensions;
 

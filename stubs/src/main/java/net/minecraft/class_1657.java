@@ -70,6 +70,16 @@ public class class_1657 extends class_1309 {
         return inventory.insertStack(stack);
     }
 
+    /** Drops the stack in the world from the player's eyes (0.3 lower); none for an empty stack. */
+    public class_1542 method_7328(class_1799 stack, boolean retainOwnership) {
+        if (stack.method_7960()) {
+            return null;
+        }
+        class_1542 item = new class_1542(method_37908(), method_23317(), method_33571().field_1351 - 0.3D, method_23321(), stack);
+        method_37908().method_8649(item);
+        return item;
+    }
+
     public boolean method_7337() {
         return creative;
     }

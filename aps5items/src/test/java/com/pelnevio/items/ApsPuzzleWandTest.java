@@ -158,6 +158,9 @@ class ApsPuzzleWandTest {
     void draggingRowsNestsPuzzlesMovesThemToTheTopAndRefusesCycles() {
         st.getOrCreateGroup("drag_p");
         st.getOrCreateGroup("drag_c");
+        st.addInputGroup("drag_r", "drag_a");
+        st.addInputGroup("drag_a", "drag_b");
+        st.getOrCreateGroup("drag_b").inputGroups.add("drag_a"); // a loop, as data loaded from disk could have it
         ApsPuzzleWandItem.setGroup(wand(), "drag_p");
         openScreen("Workbench");
         assertTrue(game.drag("drag_c", "drag_p"));
@@ -166,6 +169,8 @@ class ApsPuzzleWandTest {
                 List.of(st.getGroup("drag_p").inputGroups, st.getGroup("drag_c").inputGroups));
         assertTrue(game.drag("#1 drag_c", "Puzzles"));
         assertEquals(List.of(), st.getGroup("drag_p").inputGroups);
+        assertTrue(game.drag("drag_r", "drag_p"));
+        assertEquals(List.of("drag_r"), st.getGroup("drag_p").inputGroups);
     }
 
     @Test
@@ -196,6 +201,10 @@ class ApsPuzzleWandTest {
         assertEquals(RenameResult.RENAMED, st.renameGroup("old", "New"));
         assertTrue(st.getGroup("old") == null && st.getGroup("new").containsPlate(P1));
         assertEquals(List.of("new"), st.getGroup("parent").inputGroups);
+        st.addInputGroup("other", "planned"); // an input with no group of its name yet
+        assertEquals(RenameResult.NAME_EXISTS, st.renameGroup("new", "planned"));
+        assertEquals(List.of(List.of("new"), List.of("planned")), List.of(st.getGroup("parent").inputGroups,
+                st.getGroup("other").inputGroups));
     }
 
     @Test

@@ -35,6 +35,7 @@ import java.util.List;
 import kotlin.Unit;
 
 import net.minecraft.class_1268;
+import net.minecraft.class_1542;
 import net.minecraft.class_1799;
 import net.minecraft.class_2487;
 import net.minecraft.class_243;
@@ -161,6 +162,10 @@ class ExpAllTest {
         PokemonBattle battle = battle(new PokemonBattleActor(wild(karp)));
         BattleActor playerActor = battle.getSide1().getActors()[0];
         playerActor.getItemsUsed().add(new BagItem("item.cobblemon.potion"));
+        playerActor.getItemsUsed().add(new BagItem("item.cobblemon.potion"));
+        for (int slot = 1; slot < 35; slot++) { // the inventory has room for one potion; the other is dropped
+            player.method_31548().setStack(slot, new class_1799(ModItems.EXP_ALL));
+        }
         karp.setCurrentHealth(0);
 
         Side.server(() -> battle.declareWinner(battle.getSide1()));
@@ -170,6 +175,8 @@ class ExpAllTest {
         assertEquals(1, b.getEvs().get(Stats.SPEED));
         assertEquals(karp.getMaxHealth(), karp.getCurrentHealth());
         assertTrue(player.method_31548().method_7379(new class_1799(CobblemonItems.get("potion"))));
+        assertEquals(1, game.world().getEntities().stream().filter(entity -> entity instanceof class_1542 drop
+                && drop.getStack().method_31574(CobblemonItems.get("potion"))).count());
         assertTrue(playerActor.getPacketsReceived().get(0) instanceof BattleEndPacket);
         assertTrue(battle.ended);
         assertNull(BattleRegistry.INSTANCE.getBattle(battle.getBattleId()));

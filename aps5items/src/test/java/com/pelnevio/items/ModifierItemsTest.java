@@ -153,7 +153,7 @@ class ModifierItemsTest {
         int id = pikachu.method_5628();
         send(new ScaleModifierPayload(id, 1.5F)); // holding no scale modifier
         class_1799 stack = hold(ModItems.SCALE_MODIFIER, 2);
-        for (float bad : new float[] {0.0F, -1.0F, Float.NaN, Float.POSITIVE_INFINITY}) {
+        for (float bad : new float[] {0.0F, -1.0F, 1.67F, Float.NaN, Float.POSITIVE_INFINITY}) {
             send(new ScaleModifierPayload(id, bad));
         }
         send(new ScaleModifierPayload(wild.method_5628(), 1.5F));

@@ -13,6 +13,7 @@ import com.cobblemon.mod.common.api.storage.party.PlayerPartyStore;
 import com.cobblemon.mod.common.pokemon.Gender;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.pelnevio.items.client.TeamImportScreen;
+import com.pelnevio.items.network.TeamImportPayload;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -25,6 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1268;
 import net.minecraft.class_1799;
 import net.minecraft.class_2561;
@@ -37,6 +39,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import standin.Game;
+import standin.Side;
 
 /** J4 Party Exporter and J6 Admin Pokebuilder: party to Showdown text on the clipboard, a Pokepaste into the party. */
 class PartyExportAndTeamImportTest {
@@ -72,6 +75,11 @@ class PartyExportAndTeamImportTest {
                 out.write(bytes);
             }
         });
+        server.createContext("/moved", exchange -> {
+            exchange.getResponseHeaders().add("Location", "/raw/team");
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+        });
         server.start();
     }
 
@@ -105,6 +113,9 @@ class PartyExportAndTeamImportTest {
 
         assertEquals(List.of("Imported 2 Pokemon to your party.", "[action bar] Team import sent."),
                 importFrom(game, url("/raw/team")));
+        assertEquals(IMPORTED, describeParty(game));
+        party(game).clearParty();
+        assertEquals("Imported 2 Pokemon to your party.", importFrom(game, url("/moved")).get(0)); // a redirect is followed
         assertEquals(IMPORTED, describeParty(game));
     }
 
@@ -156,6 +167,11 @@ class PartyExportAndTeamImportTest {
             assertEquals(List.of("[action bar] " + message), importFrom(game, input), input);
             assertEquals(List.of(kept), party(game).toList(), input);
         });
+        game.player().setStackInHand(class_1268.field_5808, class_1799.field_8037);
+        Side.client(() -> ClientPlayNetworking.send(new TeamImportPayload(List.of("squirtle level=5"))));
+        game.tick(1);
+        assertEquals("You need an Admin Pokebuilder to do that.", game.chat(game.player()).get(game.chat(game.player()).size() - 1));
+        assertEquals(List.of(kept), party(game).toList());
     }
 
     @Test

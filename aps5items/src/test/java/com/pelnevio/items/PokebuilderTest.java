@@ -167,6 +167,9 @@ class PokebuilderTest {
         for (String[] refusal : refusals) {
             assertEquals(BAR + refusal[0], send(NORMAL_MODE, edit(refusal[1])));
         }
+        // A legal set followed by one that is refused changes nothing either.
+        assertEquals(BAR + "Could not find a matching party Pokemon for one of the pasted sets.",
+                send(NORMAL_MODE, edit(), edit()));
         assertEquals(BAR + "No Pokemon were found in that paste.", send(NORMAL_MODE));
         assertEquals(1, count(ModItems.POKEBUILDER));
 

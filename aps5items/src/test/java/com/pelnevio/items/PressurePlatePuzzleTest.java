@@ -122,6 +122,8 @@ class PressurePlatePuzzleTest {
         step(me, P3);
         assertTrue(status("g").contains("outputActive=true, participants=1, plates=3/3"));
         assertTrue(isAt(OUT, class_2246.field_10002));
+        wand("h", Mode.ADD_PLATE, P4);
+        wand("h", Mode.UNLINK_CLICKED, P4); // unlinking another group's plate leaves this output running
         game.tick(598);
         assertTrue(isAt(OUT, class_2246.field_10002) && powered(P1));
         game.tick(1);

@@ -53,6 +53,8 @@ import net.minecraft.class_3222;
 
 public final class ModNetworking {
     private static final float MINIOR_METEOR_SPEED_MULTIPLIER = 4.0F;
+    // The largest preset that ScaleModifierScreen offers.
+    private static final float MAX_SCALE = 1.66F;
 
     private ModNetworking() {
     }
@@ -119,7 +121,7 @@ public final class ModNetworking {
         }
 
         float scale = payload.scale();
-        if (scale <= 0.0F || Float.isNaN(scale) || Float.isInfinite(scale)) {
+        if (scale <= 0.0F || scale > MAX_SCALE || Float.isNaN(scale) || Float.isInfinite(scale)) {
             return;
         }
 
@@ -472,6 +474,11 @@ public final class ModNetworking {
     }
 
     private static void importTeam(class_3222 player, TeamImportPayload payload) {
+        if (!hasItem(player, ModItems.ADMIN_POKEBUILDER)) {
+            player.method_43496(class_2561.method_43470("You need an Admin Pokebuilder to do that."));
+            return;
+        }
+
         if (payload.pokemonProperties().isEmpty()) {
             player.method_43496(class_2561.method_43470("No Pokemon were found in that paste."));
             return;
@@ -599,14 +606,19 @@ public final class ModNetworking {
             if (payload.isDamaged()) {
                 applyDamagedPokebuilder(player, party, parseSlotEdit(payload.slotEdits().get(0)));
             } else {
-                Set<Integer> usedSlots = new HashSet<>();
-                for (int slot = 0; slot < payload.slotEdits().size(); slot++) {
-                    SlotEdit edit = parseSlotEdit(payload.slotEdits().get(slot));
-                    MatchedPokemon match = findMatchingPokemon(party, edit, usedSlots);
-                    Pokemon pokemon = match.pokemon();
-                    usedSlots.add(match.slot());
-                    applyLegalEdits(pokemon, edit);
-                    party.onPokemonChanged(pokemon);
+                // The first pass only checks every set, so a refused set leaves the whole party as it was.
+                for (boolean apply : new boolean[] {false, true}) {
+                    Set<Integer> usedSlots = new HashSet<>();
+                    for (int slot = 0; slot < payload.slotEdits().size(); slot++) {
+                        SlotEdit edit = parseSlotEdit(payload.slotEdits().get(slot));
+                        MatchedPokemon match = findMatchingPokemon(party, edit, usedSlots);
+                        Pokemon pokemon = match.pokemon();
+                        usedSlots.add(match.slot());
+                        applyLegalEdits(pokemon, edit, apply);
+                        if (apply) {
+                            party.onPokemonChanged(pokemon);
+                        }
+                    }
                 }
             }
 
@@ -646,7 +658,7 @@ public final class ModNetworking {
             throw new IllegalArgumentException("That paste does not match the Pokemon in party slot 1.");
         }
 
-        applyLegalEdits(pokemon, edit);
+        applyLegalEdits(pokemon, edit, true);
         party.onPokemonChanged(pokemon);
     }
 
@@ -740,7 +752,7 @@ public final class ModNetworking {
         return pokemon.getForm().getAspects().containsAll(expectedAspects);
     }
 
-    private static void applyLegalEdits(Pokemon pokemon, SlotEdit edit) {
+    private static void applyLegalEdits(Pokemon pokemon, SlotEdit edit, boolean apply) {
         Nature nature = Natures.getNature(normalizeIdentifierish(edit.nature()));
         if (nature == null) {
             throw new IllegalArgumentException("Invalid nature in Pokebuilder paste.");
@@ -766,6 +778,9 @@ public final class ModNetworking {
             }
 
             moveTemplates.add(template);
+        }
+        if (!apply) {
+            return;
         }
 
         pokemon.setNature(nature);

@@ -796,7 +796,7 @@ public class ApsPuzzleWandScreen extends BaseOwoScreen<StackLayout> {
      * the refresh.
      */
     private void moveSubPuzzle(String source, String target) {
-        if (source.equals(target) || isDescendantOf(target, source)) {
+        if (source.equals(target) || isDescendantOf(target, source, new HashSet<>())) {
             return;
         }
         this.expandedGroups.add(target);
@@ -804,16 +804,16 @@ public class ApsPuzzleWandScreen extends BaseOwoScreen<StackLayout> {
     }
 
     /**
-     * Recursive walk down possibleParent's inputs. It has no visited set, so it relies on the
-     * input graph having no cycles.
+     * Recursive walk down possibleParent's inputs. The visited set stops it on a cycle that
+     * stored data may hold.
      */
-    private boolean isDescendantOf(String possibleChild, String possibleParent) {
+    private boolean isDescendantOf(String possibleChild, String possibleParent, Set<String> visited) {
         GroupDetails parent = this.groupDetails.get(possibleParent);
-        if (parent == null) {
+        if (parent == null || !visited.add(possibleParent)) {
             return false;
         }
         for (String child : parent.inputGroups) {
-            if (child.equals(possibleChild) || isDescendantOf(possibleChild, child)) {
+            if (child.equals(possibleChild) || isDescendantOf(possibleChild, child, visited)) {
                 return true;
             }
         }
@@ -841,7 +841,7 @@ public class ApsPuzzleWandScreen extends BaseOwoScreen<StackLayout> {
             return;
         }
         String target = groupAt(mouseX, mouseY);
-        if (target != null && !target.equals(this.draggedGroup) && !isDescendantOf(target, this.draggedGroup)) {
+        if (target != null && !target.equals(this.draggedGroup) && !isDescendantOf(target, this.draggedGroup, new HashSet<>())) {
             this.dragTargetGroup = target;
         } else if (isInsideGroupDropArea(mouseX, mouseY)) {
             this.dragTargetRoot = true;

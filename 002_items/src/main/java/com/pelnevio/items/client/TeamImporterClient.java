@@ -39,7 +39,7 @@ import net.minecraft.class_5321;
 import net.minecraft.class_7923;
 
 public final class TeamImporterClient {
-    private static final HttpClient HTTP_CLIENT = HttpClient.newHttpClient();
+    private static final HttpClient HTTP_CLIENT = HttpClient.newBuilder().followRedirects(HttpClient.Redirect.NORMAL).build();
     private static final Pattern STAT_LINE_PATTERN = Pattern.compile("(\\d+)\\s+(HP|Atk|Def|SpA|SpD|Spe)", Pattern.CASE_INSENSITIVE);
 
     private TeamImporterClient() {

@@ -30,7 +30,7 @@ public final class ModEntities {
             class_2960.method_60655("aps5items", "pokegun_projectile"),
             FabricEntityTypeBuilder.<PokegunProjectileEntity>create(class_1311.field_17715, PokegunProjectileEntity::new)
                     .dimensions(class_4048.method_18385(0.25F, 0.25F))
-                    .trackRangeBlocks(4)
+                    .trackRangeBlocks(64)
                     .trackedUpdateRate(20)
                     .build());
 

@@ -197,7 +197,15 @@ public abstract class PokemonBattleMixin
                         .filter(Objects::nonNull)
                         .map(class_7923.field_41178::method_10223)
                         .filter(Objects::nonNull)
-                        .forEach(item -> player.method_7270(new class_1799(item)));
+                        .forEach(item ->
+                        {
+                            // A stack that does not fit in the inventory is dropped at the player.
+                            class_1799 stack = new class_1799(item);
+                            if (!player.method_7270(stack))
+                            {
+                                player.method_7328(stack, false);
+                            }
+                        });
             }
 
             // heal the npc party when it is set to auto-heal

@@ -102,14 +102,16 @@ public final class PressurePlatePuzzleManager {
 
     public static boolean unlinkAt(class_3218 world, class_2338 pos) {
         PressurePlatePuzzleState state = PressurePlatePuzzleState.get(world);
+        List<PressurePlatePuzzleState.PlateGroup> plateGroups = state.groups().stream().filter(group -> group.containsPlate(pos)).toList();
         boolean removed = state.removePlate(pos);
         // The removal call comes before "|| removed" so it always runs, even when a plate was
         // already removed.
         removed = state.removeOutput(pos) || removed;
         if (removed) {
-            // Outputs of every group are restored, not just the affected one. The position may
-            // have been another group's output.
-            for (PressurePlatePuzzleState.PlateGroup group : state.groups()) {
+            // Only the groups that lost the plate had their progress reset, so only their outputs
+            // are restored. A group whose output was at the position has already let it go, and
+            // any other group's running output is left alone.
+            for (PressurePlatePuzzleState.PlateGroup group : plateGroups) {
                 restoreOutput(world, group);
             }
             setPlatePowered(world, pos, false);

@@ -59,13 +59,17 @@ public class PressurePlatePuzzleState extends class_18 {
 		}
 
 		// The source is removed before the clash check so that a missing source is reported first.
-		// On a clash it is put back under its old key, which leaves the map as it was.
+		// On a clash it is put back under its old key, which leaves the map as it was. A name that
+		// some group, this one included, lists as an input, although no group has it yet, clashes
+		// too.
 		PlateGroup group = groups.remove(current);
 		if (group == null) {
 			return RenameResult.MISSING_SOURCE;
 		}
 
-		if (groups.containsKey(requested)) {
+		if (groups.containsKey(requested)
+			|| group.inputGroups.contains(requested)
+			|| groups.values().stream().anyMatch(other -> other.inputGroups.contains(requested))) {
 			groups.put(current, group);
 			return RenameResult.NAME_EXISTS;
 		}
@@ -77,7 +81,7 @@ public class PressurePlatePuzzleState extends class_18 {
 
 		// Every parent that listed the old name is repointed to the new one and has its progress
 		// reset. The new name cannot already be an input anywhere, because it was checked to be
-		// unused.
+		// unused, both as a group and as an input.
 		for (PlateGroup otherGroup : groups.values()) {
 			for (int index = 0; index < otherGroup.inputGroups.size(); index++) {
 				if (otherGroup.inputGroups.get(index).equals(current)) {
