@@ -9,6 +9,7 @@ import com.pelnevio.items.network.ApsPuzzleWandOpenPayload;
 import com.pelnevio.items.network.ApsPuzzleWandSyncPayload;
 import com.pelnevio.items.network.MiniorStaffUsePayload;
 import com.pelnevio.items.network.PartyExportFormatter;
+import com.pelnevio.items.network.PokebuilderPayload;
 import com.pelnevio.items.network.ReplayDownloadPayload;
 import com.pelnevio.items.network.ReplayExportPayload;
 import com.cobblemon.mod.common.client.CobblemonClient;
@@ -35,11 +36,9 @@ public class APS5ItemsClient implements ClientModInitializer {
         // ClientHooks never refers to client-only screen classes.
         ClientHooks.setScaleModifierScreenOpener(entityId -> class_310.method_1551().method_1507(new ScaleModifierScreen(entityId)));
         ClientHooks.setTeamImportScreenOpener(() -> class_310.method_1551().method_1507(new TeamImportScreen()));
-        // The numeric argument picks the builder variant: 0 here, 1 for the master builder, 2 for
-        // the damaged one.
-        ClientHooks.setPokebuilderScreenOpener(() -> class_310.method_1551().method_1507(new PokebuilderScreen(0)));
-        ClientHooks.setMasterPokebuilderScreenOpener(() -> class_310.method_1551().method_1507(new PokebuilderScreen(1)));
-        ClientHooks.setDamagedPokebuilderScreenOpener(() -> class_310.method_1551().method_1507(new PokebuilderScreen(2)));
+        ClientHooks.setPokebuilderScreenOpener(() -> class_310.method_1551().method_1507(new PokebuilderScreen(PokebuilderPayload.NORMAL_MODE)));
+        ClientHooks.setMasterPokebuilderScreenOpener(() -> class_310.method_1551().method_1507(new PokebuilderScreen(PokebuilderPayload.MASTER_MODE)));
+        ClientHooks.setDamagedPokebuilderScreenOpener(() -> class_310.method_1551().method_1507(new PokebuilderScreen(PokebuilderPayload.DAMAGED_MODE)));
         ClientHooks.setMiniorStaffScreenOpener((size, speed, summonMinior, entityOnlyDamage) -> class_310.method_1551().method_1507(new MiniorStaffScreen(size, speed, summonMinior, entityOnlyDamage)));
         ClientHooks.setApsPuzzleWandScreenOpener((group, mode, groups, inputGroups, groupDetails) -> class_310.method_1551().method_1507(new ApsPuzzleWandScreen(group, mode, groups, inputGroups, groupDetails)));
         ClientHooks.setPartyClipboardExporter(() -> {

@@ -1,5 +1,6 @@
 package com.pelnevio.items.command;
 
+import com.pelnevio.items.item.custom.MiniorStaffItem;
 import com.pelnevio.items.network.ModNetworking;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.DoubleArgumentType;
@@ -17,8 +18,8 @@ public final class MiniorCommand {
     public static void register(CommandDispatcher<class_2168> dispatcher) {
         dispatcher.register(class_2170.method_9247("minior")
                 .requires(source -> source.method_9259(2))
-                .then(class_2170.method_9244("size", IntegerArgumentType.integer(1, 50))
-                        .then(class_2170.method_9244("speed", DoubleArgumentType.doubleArg(0.01D, 1.5D))
+                .then(class_2170.method_9244("size", IntegerArgumentType.integer(MiniorStaffItem.MIN_SIZE, MiniorStaffItem.MAX_SIZE))
+                        .then(class_2170.method_9244("speed", DoubleArgumentType.doubleArg(MiniorStaffItem.MIN_SPEED, MiniorStaffItem.MAX_SPEED))
                                 .executes(context -> {
                                     class_2168 source = context.getSource();
                                     // method_9207 throws when the source is not a player, so this

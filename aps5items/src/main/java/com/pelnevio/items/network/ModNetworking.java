@@ -7,6 +7,7 @@ import com.pelnevio.items.item.custom.ApsPuzzleWandItem;
 import com.pelnevio.items.item.custom.MasterPokebuilderItem;
 import com.pelnevio.items.item.custom.MiniorStaffItem;
 import com.pelnevio.items.item.custom.ModifierEligibilityRules;
+import com.pelnevio.items.item.custom.NerfedMiniorStaffItem;
 import com.pelnevio.items.pressure.PressurePlatePuzzleManager;
 import com.pelnevio.items.pressure.PressurePlatePuzzleState;
 import com.cobblemon.mod.common.Cobblemon;
@@ -137,11 +138,11 @@ public final class ModNetworking {
             return;
         }
 
-        if (payload.size() < 1 || payload.size() > 50) {
+        if (payload.size() < MiniorStaffItem.MIN_SIZE || payload.size() > MiniorStaffItem.MAX_SIZE) {
             return;
         }
 
-        if (payload.speed() < 0.01D || payload.speed() > 1.5D) {
+        if (payload.speed() < MiniorStaffItem.MIN_SPEED || payload.speed() > MiniorStaffItem.MAX_SPEED) {
             return;
         }
 
@@ -375,8 +376,8 @@ public final class ModNetworking {
                 return;
             }
 
-            spawnMiniorMeteor(player, 3, 1.0D, false, true);
-            player.method_7357().method_7906(ModItems.NERFED_MINIOR_STAFF, 400);
+            spawnMiniorMeteor(player, NerfedMiniorStaffItem.SIZE, NerfedMiniorStaffItem.SPEED, NerfedMiniorStaffItem.SUMMON_MINIOR, NerfedMiniorStaffItem.ENTITY_ONLY_DAMAGE);
+            player.method_7357().method_7906(ModItems.NERFED_MINIOR_STAFF, NerfedMiniorStaffItem.COOLDOWN_TICKS);
             return;
         }
 
@@ -398,8 +399,8 @@ public final class ModNetworking {
             return;
         }
 
-        int clampedSize = Math.max(1, Math.min(50, size));
-        double clampedSpeed = Math.max(0.01D, Math.min(1.5D, speed));
+        int clampedSize = Math.max(MiniorStaffItem.MIN_SIZE, Math.min(MiniorStaffItem.MAX_SIZE, size));
+        double clampedSpeed = Math.max(MiniorStaffItem.MIN_SPEED, Math.min(MiniorStaffItem.MAX_SPEED, speed));
         double launchSpeed = clampedSpeed * MINIOR_METEOR_SPEED_MULTIPLIER;
         class_243 eyePos = player.method_33571();
         class_243 hitPos = player.method_5745(256.0D, 1.0F, false).method_17784();

@@ -3,6 +3,7 @@ package com.pelnevio.items.entity.custom;
 import com.pelnevio.items.APS5Items;
 import com.pelnevio.items.entity.ModEntities;
 import com.pelnevio.items.item.ModItems;
+import com.pelnevio.items.item.custom.MiniorStaffItem;
 import com.cobblemon.mod.common.api.pokemon.PokemonSpecies;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.cobblemon.mod.common.pokemon.Species;
@@ -155,7 +156,7 @@ public class MiniorMeteorEntity extends class_3857 {
     public void setSize(int size) {
         // Size is clamped to 1..50, so values outside that range from saved data or callers are
         // pinned to the nearest end.
-        this.field_6011.method_12778(SIZE, Math.max(1, Math.min(50, size)));
+        this.field_6011.method_12778(SIZE, Math.max(MiniorStaffItem.MIN_SIZE, Math.min(MiniorStaffItem.MAX_SIZE, size)));
     }
 
     public int getSize() {
