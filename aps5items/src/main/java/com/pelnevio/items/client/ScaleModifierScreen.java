@@ -27,19 +27,18 @@ public class ScaleModifierScreen extends class_437 {
     protected void method_25426() {
         // Nine options in three columns give three rows. The grid is 3*110+2*6 = 342 wide and
         // 3*20+2*6 = 72 high, centred on the screen.
-        ScaleOption[] options = OPTIONS;
         int buttonWidth = 110;
         int buttonHeight = 20;
         int gap = 6;
         int columns = 3;
-        int rows = (int) Math.ceil(options.length / (double) columns);
+        int rows = (int) Math.ceil(OPTIONS.length / (double) columns);
         int gridWidth = columns * buttonWidth + (columns - 1) * gap;
         int gridHeight = rows * buttonHeight + (rows - 1) * gap;
         int left = this.field_22789 / 2 - gridWidth / 2;
         int top = this.field_22790 / 2 - gridHeight / 2;
 
-        for (int index = 0; index < options.length; index++) {
-            ScaleOption option = options[index];
+        for (int index = 0; index < OPTIONS.length; index++) {
+            ScaleOption option = OPTIONS[index];
             int column = index % columns;
             int row = index / columns;
             int x = left + column * (buttonWidth + gap);

@@ -1,7 +1,6 @@
 package com.pelnevio.items.network;
 
 import com.cobblemon.mod.common.api.moves.Move;
-import com.cobblemon.mod.common.api.pokemon.stats.Stat;
 import com.cobblemon.mod.common.api.pokemon.stats.Stats;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.cobblemon.mod.common.pokemon.PokemonStats;
@@ -38,9 +37,6 @@ public final class PartyExportFormatter {
     private static String formatPokemon(Pokemon pokemon) {
         List<String> lines = new ArrayList<>();
         lines.add(formatHeader(pokemon));
-
-        // The returned stack is not used here; the header reads the held item itself.
-        pokemon.getHeldItem$common();
 
         lines.add("Ability: " + translatedKey(pokemon.getAbility().getDisplayName()));
         lines.add("Level: " + pokemon.getLevel());
@@ -109,12 +105,12 @@ public final class PartyExportFormatter {
 
         // IVs default to 31, EVs to 0; only non-default values are listed
         boolean ivs = "IVs".equals(label);
-        addStat(entries, stats.get((Stat) Stats.HP), "HP", ivs ? 31 : 0);
-        addStat(entries, stats.get((Stat) Stats.ATTACK), "Atk", ivs ? 31 : 0);
-        addStat(entries, stats.get((Stat) Stats.DEFENCE), "Def", ivs ? 31 : 0);
-        addStat(entries, stats.get((Stat) Stats.SPECIAL_ATTACK), "SpA", ivs ? 31 : 0);
-        addStat(entries, stats.get((Stat) Stats.SPECIAL_DEFENCE), "SpD", ivs ? 31 : 0);
-        addStat(entries, stats.get((Stat) Stats.SPEED), "Spe", ivs ? 31 : 0);
+        addStat(entries, stats.get(Stats.HP), "HP", ivs ? 31 : 0);
+        addStat(entries, stats.get(Stats.ATTACK), "Atk", ivs ? 31 : 0);
+        addStat(entries, stats.get(Stats.DEFENCE), "Def", ivs ? 31 : 0);
+        addStat(entries, stats.get(Stats.SPECIAL_ATTACK), "SpA", ivs ? 31 : 0);
+        addStat(entries, stats.get(Stats.SPECIAL_DEFENCE), "SpD", ivs ? 31 : 0);
+        addStat(entries, stats.get(Stats.SPEED), "Spe", ivs ? 31 : 0);
 
         // Example: IVs with Atk 0 and everything else 31 give "IVs: 0 Atk".
         return entries.isEmpty() ? "" : label + ": " + String.join(" / ", entries);

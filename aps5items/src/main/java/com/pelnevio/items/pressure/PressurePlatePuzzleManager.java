@@ -532,10 +532,10 @@ public final class PressurePlatePuzzleManager {
         class_2680 state = world.method_8320(pos);
         // Nothing is written for non-plates, for blocks without the property, or when the value
         // already matches. This avoids a block update every tick.
-        if (!isPressurePlate(state) || !state.method_28498(class_2741.field_12484) || state.method_11654(class_2741.field_12484).booleanValue() == powered) {
+        if (!isPressurePlate(state) || !state.method_28498(class_2741.field_12484) || state.method_11654(class_2741.field_12484) == powered) {
             return;
         }
-        world.method_8652(pos, state.method_11657(class_2741.field_12484, Boolean.valueOf(powered)), 3);
+        world.method_8652(pos, state.method_11657(class_2741.field_12484, powered), 3);
         world.method_8452(pos, state.method_26204());
     }
 

@@ -25,17 +25,17 @@ public class PressurePlatePuzzleState extends class_18 {
 	 * No data-fixer type is supplied, so stored data is read as it is.
 	 */
 	private static final class_18.class_8645<PressurePlatePuzzleState> TYPE =
-		new class_18.class_8645<PressurePlatePuzzleState>(
+		new class_18.class_8645<>(
 			PressurePlatePuzzleState::new,
 			PressurePlatePuzzleState::fromNbt,
 			null
 		);
 
-	private final Map<String, PlateGroup> groups = new HashMap<String, PlateGroup>();
+	private final Map<String, PlateGroup> groups = new HashMap<>();
 
 	public static PressurePlatePuzzleState get(class_3218 world) {
 		class_26 manager = world.method_17983();
-		return manager.<PressurePlatePuzzleState>method_17924(TYPE, STATE_KEY);
+		return manager.method_17924(TYPE, STATE_KEY);
 	}
 
 	public Collection<PlateGroup> groups() {
@@ -287,7 +287,7 @@ public class PressurePlatePuzzleState extends class_18 {
 	 * three kinds, not just within one.
 	 */
 	private boolean repairExclusiveBlockLinks() {
-		Map<class_2338, String> owners = new HashMap<class_2338, String>();
+		Map<class_2338, String> owners = new HashMap<>();
 		boolean changed = false;
 		for (PlateGroup group : groups.values().stream().sorted(Comparator.comparing(other -> other.name)).toList()) {
 			changed = removeDuplicatePlateEntries(group, owners) || changed;
@@ -333,7 +333,7 @@ public class PressurePlatePuzzleState extends class_18 {
 	}
 
 	private boolean repairExclusiveInputParents() {
-		Map<String, String> inputOwners = new HashMap<String, String>();
+		Map<String, String> inputOwners = new HashMap<>();
 		boolean changed = false;
 		// Name order again decides which parent keeps an input that several parents list.
 		for (PlateGroup group : groups.values().stream().sorted(Comparator.comparing(other -> other.name)).toList()) {
@@ -408,7 +408,7 @@ public class PressurePlatePuzzleState extends class_18 {
 		if (inputGroup == null) {
 			return false;
 		}
-		return dependsOn(inputGroup, targetGroup, new ArrayList<String>());
+		return dependsOn(inputGroup, targetGroup, new ArrayList<>());
 	}
 
 	/**
@@ -520,11 +520,11 @@ public class PressurePlatePuzzleState extends class_18 {
 
 	public static class PlateGroup {
 		public final String name;
-		public final List<PlateEntry> plates = new ArrayList<PlateEntry>();
-		public final List<TargetEntry> targets = new ArrayList<TargetEntry>();
-		public final List<PlateEntry> resetPlates = new ArrayList<PlateEntry>();
-		public final List<String> inputGroups = new ArrayList<String>();
-		public final List<UUID> participants = new ArrayList<UUID>();
+		public final List<PlateEntry> plates = new ArrayList<>();
+		public final List<TargetEntry> targets = new ArrayList<>();
+		public final List<PlateEntry> resetPlates = new ArrayList<>();
+		public final List<String> inputGroups = new ArrayList<>();
+		public final List<UUID> participants = new ArrayList<>();
 		public BeamColor beamColor = BeamColor.GREEN;
 		public boolean beamLoop = false;
 		public BeamRenderer beamRenderer = BeamRenderer.THICK;

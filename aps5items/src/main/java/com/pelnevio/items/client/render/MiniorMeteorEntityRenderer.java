@@ -106,7 +106,7 @@ public class MiniorMeteorEntityRenderer extends class_897<MiniorMeteorEntity> {
         // An IllegalStateException from the repository is caught so the caller can skip drawing
         // instead of crashing.
         try {
-            return (PosableModel) VaryingModelRepository.INSTANCE.getPoser(MINIOR_SPECIES, renderState);
+            return VaryingModelRepository.INSTANCE.getPoser(MINIOR_SPECIES, renderState);
         } catch (IllegalStateException ignored) {
             return null;
         }
