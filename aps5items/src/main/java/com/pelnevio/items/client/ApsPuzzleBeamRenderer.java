@@ -23,7 +23,7 @@ public final class ApsPuzzleBeamRenderer {
 	/**
 	 * Render frames without a sync before beams are dropped; this counts frames, not game ticks.
 	 */
-	private static final int BEAM_TTL_TICKS = 40;
+	private static final int BEAM_TTL_FRAMES = 40;
 	/**
 	 * Empty syncs in a row needed to clear beams, so one or two empty updates do not make them
 	 * flicker.
@@ -31,7 +31,7 @@ public final class ApsPuzzleBeamRenderer {
 	private static final int EMPTY_SYNC_GRACE = 3;
 
 	private static List<BeamSegment> segments = List.of();
-	private static int ticksSinceSync;
+	private static int framesSinceSync;
 	private static int emptySyncs;
 
 	private ApsPuzzleBeamRenderer() {
@@ -53,7 +53,7 @@ public final class ApsPuzzleBeamRenderer {
 			emptySyncs = 0;
 		}
 		// A sync of any kind, empty ones too, restarts the expiry count.
-		ticksSinceSync = 0;
+		framesSinceSync = 0;
 	}
 
 	private static void render(WorldRenderContext context) {
@@ -62,8 +62,8 @@ public final class ApsPuzzleBeamRenderer {
 			return;
 		}
 		// The count rises only while beams exist, because the empty check returns first.
-		ticksSinceSync++;
-		if (ticksSinceSync > BEAM_TTL_TICKS) {
+		framesSinceSync++;
+		if (framesSinceSync > BEAM_TTL_FRAMES) {
 			segments = List.of();
 			return;
 		}

@@ -511,7 +511,7 @@ public class ApsPuzzleWandScreen extends BaseOwoScreen<StackLayout> {
 
     private Component buildModeSelector(boolean compact) {
         FlowLayout section = section("Wand action");
-        FlowLayout modes = compact ? Containers.ltrTextFlow(Sizing.fill(), Sizing.content()) : Containers.ltrTextFlow(Sizing.fill(), Sizing.content());
+        FlowLayout modes = Containers.ltrTextFlow(Sizing.fill(), Sizing.content());
         modes.gap(4);
         for (ApsPuzzleWandItem.Mode mode : ApsPuzzleWandItem.Mode.values()) {
             boolean selected = mode == this.selectedMode;
@@ -520,7 +520,7 @@ public class ApsPuzzleWandScreen extends BaseOwoScreen<StackLayout> {
                 submitSave();
                 rebuild();
             });
-            button.tooltip(class_2561.method_43470(compactLabel(mode)));
+            button.tooltip(class_2561.method_43470(modeTooltip(mode)));
             if (selected) {
                 button.renderer(ButtonComponent.Renderer.flat(0xFF365C7B, 0xFF47749A, 0xFF151C24));
             }
@@ -1067,7 +1067,7 @@ public class ApsPuzzleWandScreen extends BaseOwoScreen<StackLayout> {
         return children;
     }
 
-    private String compactLabel(ApsPuzzleWandItem.Mode mode) {
+    private String modeTooltip(ApsPuzzleWandItem.Mode mode) {
         return switch (mode) {
             case ADD_PLATE -> "Add ordered plate";
             case ADD_TARGET -> "Add ordered target";

@@ -161,7 +161,7 @@ public abstract class PokemonBattleMixin
 
                         // Experience is awarded only when this actor's whole party fainted;
                         // otherwise the computed amount is dropped while EVs are still added.
-                        boolean actorLost = actor.getPokemonList().stream().allMatch(pokemonBattle -> pokemonBattle.getHealth() <= 0);
+                        boolean actorLost = actor.getPokemonList().stream().allMatch(battlePokemon -> battlePokemon.getHealth() <= 0);
 
                         if (experience > 0 && actorLost)
                         {
@@ -185,7 +185,7 @@ public abstract class PokemonBattleMixin
             ///////////////////////////////////////////////////////////////////////////////////////////
 
             // bag items only go to players
-            if (!actor.getItemsUsed().isEmpty() && (Object) actor instanceof PlayerBattleActor playerActor && playerActor.getEntity() != null)
+            if (!actor.getItemsUsed().isEmpty() && actor instanceof PlayerBattleActor playerActor && playerActor.getEntity() != null)
             {
                 class_3222 player = playerActor.getEntity();
 
@@ -209,7 +209,7 @@ public abstract class PokemonBattleMixin
             }
 
             // heal the npc party when it is set to auto-heal
-            if ((Object) actor instanceof NPCBattleActor npcActor && npcActor.getNpc().getNpc().getAutoHealParty())
+            if (actor instanceof NPCBattleActor npcActor && npcActor.getNpc().getNpc().getAutoHealParty())
             {
                 // The party can be null even when auto-heal is set.
                 if (npcActor.getNpc().getParty() != null)
@@ -256,7 +256,7 @@ public abstract class PokemonBattleMixin
      */
     private static boolean isExpAllEnabled(BattleActor actor)
     {
-        if ((Object) actor instanceof PlayerBattleActor playerActor && playerActor.getEntity() != null)
+        if (actor instanceof PlayerBattleActor playerActor && playerActor.getEntity() != null)
         {
             return ExpAllState.isActive(playerActor.getEntity());
         }

@@ -35,11 +35,10 @@ public class ScaleEggEntity extends class_3857 {
      * Client side of status byte 3 sent from method_7488: eight particles of the thrown item, each
      * velocity axis random in -0.04..0.04.
      */
-    public void method_5711(byte b)
+    public void method_5711(byte status)
     {
-        if(b == 3)
+        if(status == 3)
         {
-            double d = 0.08D;
             for (int i = 0; i < 8; ++i)
             {
                 this.method_37908().method_8406(new class_2392(class_2398.field_11218, this.method_7495()), this.method_23317(), this.method_23318(), this.method_23321(), (this.field_5974.method_43057() - 0.5D) * 0.08D, (this.field_5974.method_43057() - 0.5D) * 0.08D, (this.field_5974.method_43057() - 0.5D) * 0.08D);
