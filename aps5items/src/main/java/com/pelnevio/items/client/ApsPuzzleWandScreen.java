@@ -276,7 +276,7 @@ public class ApsPuzzleWandScreen extends BaseOwoScreen<StackLayout> {
         content.gap(8);
         content.child(buildSummaryBlock());
         content.child(buildGroupNameField());
-        content.child(buildModeSelector(true));
+        content.child(buildModeSelector());
         content.child(buildBeamColorSelector());
         content.child(buildLinkedInputRows(true));
         content.child(buildAddSubPuzzleSection());
@@ -290,7 +290,7 @@ public class ApsPuzzleWandScreen extends BaseOwoScreen<StackLayout> {
         content.gap(7);
         content.child(buildSummaryBlock());
         content.child(buildGroupNameField());
-        content.child(buildModeSelector(false));
+        content.child(buildModeSelector());
         content.child(buildBeamColorSelector());
         content.child(buildLinkedInputRows(false));
         content.child(buildAddInputRow());
@@ -349,7 +349,7 @@ public class ApsPuzzleWandScreen extends BaseOwoScreen<StackLayout> {
         content.gap(7);
         content.child(buildSummaryBlock());
         content.child(buildGroupNameField());
-        content.child(buildModeSelector(false));
+        content.child(buildModeSelector());
         content.child(buildBeamColorSelector());
         return scroll(content);
     }
@@ -509,7 +509,7 @@ public class ApsPuzzleWandScreen extends BaseOwoScreen<StackLayout> {
         return groupName;
     }
 
-    private Component buildModeSelector(boolean compact) {
+    private Component buildModeSelector() {
         FlowLayout section = section("Wand action");
         FlowLayout modes = Containers.ltrTextFlow(Sizing.fill(), Sizing.content());
         modes.gap(4);
